@@ -123,14 +123,14 @@ class App : Application() {
         val isConnected = activeNetwork != null && activeNetwork.isConnected
 
         val sharedPreferencesHelper = SharedPreferencesHelper(applicationContext)
-        val currentUserData = sharedPreferencesHelper.getCurrentUserData()
+        val currentUserData = sharedPreferencesHelper.currentUserData
 
         // Firebase and token setup sit inside this branch, so they run only with a network, a
         // stored user and a Pusher channel; this local user shadows the companion currentUserData,
         // which stays unset here.
         if (isConnected && currentUserData != null && currentUserData.pusher_channel != null) {
             val options = PusherOptions()
-            options.setCluster(pusherClusterId)
+            app.obtenia.android.helper.ServerAddress.applyPusher(options, pusherClusterId)
 
             val pusher = Pusher(pusherApiKey, options)
             pusher.connect()
@@ -396,7 +396,7 @@ class App : Application() {
         /**
          * currentPlayedMusic is lateinit, so check this before reading it or it throws.
          */
-        fun isCurrentMusicInit(): Boolean {
+        val isCurrentMusicInit: Boolean get() {
             return ::currentPlayedMusic.isInitialized
         }
 
@@ -418,6 +418,8 @@ class App : Application() {
         var musicJoiningStatusForMe = "stop"
         var musicJoiningStatusForPartner = "stop"
         var isRejectMusicJoining = false
+        var lastMusicPlayPosition: Long = 0L
+        var lastIntervalSendDataTime: Long = 0L
 
         var currentAppVersion = AppType.ZARRIN_PAL
         var bazzarLink = "https://cafebazaar.ir/app/app.obtenia.android"
@@ -431,7 +433,7 @@ class App : Application() {
         /**
          * ZARRIN_PAL gives 4, BAZZAR 3; Google Play gives 1 when the region is "fa", else 2.
          */
-        fun getAppTypeNumber(): Int {
+        val appTypeNumber: Int get() {
             //Zarin Pal version
             if (currentAppVersion == AppType.ZARRIN_PAL) {
                 return 4
@@ -455,7 +457,7 @@ class App : Application() {
          * Builds "u:<username>_v:<z|b|g>_", with "no_user_name" when no user is stored; every
          * AppType sets its own letter, so the "b" default is always replaced.
          */
-        fun getVersionCode(): String {
+        val versionCode: String get() {
             val userName = if (currentUserData != null) currentUserData!!.username else "no_user_name"
             var versionStr = "u:"+userName+"_v:b_"
             //Zarin Pal version

@@ -1119,6 +1119,7 @@ public final class R {
         public static int allVideos = 0x7f120042;
         public static int all_reactions = 0x7f120043;
         public static int allow = 0x7f120044;
+        public static int app_name = 0x7f120399;
         public static int app_name_org = 0x7f120047;
         public static int app_slang = 0x7f120048;
         public static int app_update_title = 0x7f120049;
@@ -1549,6 +1550,7 @@ public final class R {
         public static int upgradePlaylistErrorFa = 0x7f120374;
         public static int upgradePlaylistErrorFa2 = 0x7f120375;
         public static int uploadAgain = 0x7f120376;
+        public static int uploadCanceled = 0x7f120398;
         public static int uploadComplete = 0x7f120377;
         public static int uploadToGallery = 0x7f120378;
         public static int upload_list = 0x7f120379;

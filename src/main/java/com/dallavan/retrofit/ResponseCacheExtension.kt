@@ -2,6 +2,7 @@ package com.dallavan.retrofit
 
 import okhttp3.Cache
 import okhttp3.CacheControl
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 /**
@@ -17,4 +18,29 @@ fun Retrofit.responseCache(
   // By default each @ResponseCache becomes a max-age header, so @ResponseCache(5,
   // TimeUnit.MINUTES) gives max-age=300.
   return ResponseCacheExtension.setup(this, cache, cacheControl)
+}
+
+/**
+ * Rebuilds [retrofit] on a copy of its OkHttp client that keeps responses in [cache] and gives each
+ * GET response of a method annotated with @ResponseCache the Cache-Control header [cacheControl]
+ * makes from the annotation (unless the server sent its own and the annotation does not say
+ * override).
+ */
+object ResponseCacheExtension {
+  @JvmStatic
+  fun setup(
+    retrofit: Retrofit,
+    cache: Cache,
+    cacheControl: (ResponseCache) -> CacheControl
+  ): Retrofit {
+    val callFactory = retrofit.callFactory()
+    check(callFactory is OkHttpClient) { "ResponseCache needs OkHttp as the HTTP client" }
+    val client = callFactory.newBuilder()
+      .addNetworkInterceptor(ResponseCacheInterceptor(cacheControl))
+      .cache(cache)
+      .build()
+    return retrofit.newBuilder()
+      .client(client)
+      .build()
+  }
 }

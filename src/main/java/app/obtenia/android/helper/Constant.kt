@@ -60,10 +60,10 @@ class Constant {
         var currentRelationRequest: MdlUserRequest? = null
 
 
-        var isNeedToRefreshGallery: Boolean = false
-        var isNeedToRefreshChat = false
-        var isNeedToRefreshEvent = false
-        var isNeedToRefreshProfile = false
+        var needToRefreshGallery: Boolean = false
+        var needToRefreshChat = false
+        var needToRefreshEvent = false
+        var needToRefreshProfile = false
         var isShowingNewRelationRequest: Boolean = false
 
         /**
@@ -211,9 +211,9 @@ class Constant {
             return CalendarTool().getHalfTime(instance.timeInMillis)
         }
 
-        fun getCurrentAppLangRegion(): String {
+        val currentAppLangRegion: String get() {
             var strLang = SharedPreferencesHelper(
-                App.getContext().get()!!
+                App.context.get()!!
             ).sharedPreferencesLoad(
                 "region_lang",
                 ""
@@ -247,17 +247,17 @@ class Constant {
             onShowingHelpDone: Runnable
         ) {
             val sharedPreferencesHelper = SharedPreferencesHelper(
-                App.getContext().get()!!
+                App.context.get()!!
             )
             val isHelpShowed = sharedPreferencesHelper.sharedPreferencesLoad(
                 sharedPrefKey, false
             )
             if (!isHelpShowed) {
                 var helpTxt: String = enHelp
-                if (getCurrentAppLangRegion() == "fa")
+                if (currentAppLangRegion == "fa")
                     helpTxt = persianHelp
                 val btnOk = activity.getString(
-                    if (getCurrentAppLangRegion() == "fa") R.string.doneTxtFa
+                    if (currentAppLangRegion == "fa") R.string.doneTxtFa
                     else R.string.done
                 )
                 MaterialShowcaseView.Builder(activity)
@@ -279,7 +279,7 @@ class Constant {
                         // dismissed appears again next time.
                         override fun onShowcaseDismissed(showcaseView: MaterialShowcaseView?) {
                             SharedPreferencesHelper(
-                                App.getContext().get()!!
+                                App.context.get()!!
                             ).sharedPreferencesSave(sharedPrefKey, true)
                             onShowingHelpDone.run()
                         }
@@ -301,14 +301,14 @@ class Constant {
             onShowingHelpDone: Runnable
         ) {
             val sharedPreferencesHelper = SharedPreferencesHelper(
-                App.getContext().get()!!
+                App.context.get()!!
             )
             val isHelpShowed = sharedPreferencesHelper.sharedPreferencesLoad(
                 sharedPrefKey, false
             )
             if (!isHelpShowed) {
                 var helpTxt: String = enHelp
-                if (getCurrentAppLangRegion() == "fa")
+                if (currentAppLangRegion == "fa")
                     helpTxt = persianHelp
                 TapTargetView.showFor(
                     activity,
@@ -341,7 +341,7 @@ class Constant {
                             // call the overlay would stay on screen.
                             super.onTargetClick(view)
                             SharedPreferencesHelper(
-                                App.getContext().get()!!
+                                App.context.get()!!
                             ).sharedPreferencesSave(sharedPrefKey, true)
                             onShowingHelpDone.run()
                         }

@@ -32,8 +32,8 @@ class FCM : FirebaseMessagingService() {
         if (remoteMessage.notification != null) {
             // Exact title match. The vibration happens only while the socket is disconnected, and
             // it is on unless the "vibrate" preference was saved as false.
-            if (remoteMessage.notification!!.title!!.toString() == "Touch heart" && !App.isSocketConnected()) {
-                if (SharedPreferencesHelper(App.getContext().get()!!).sharedPreferencesLoad(
+            if (remoteMessage.notification!!.title!!.toString() == "Touch heart" && !App.isSocketConnected) {
+                if (SharedPreferencesHelper(App.context.get()!!).sharedPreferencesLoad(
                         "vibrate", true
                     )
                 ) {
@@ -43,7 +43,7 @@ class FCM : FirebaseMessagingService() {
                 }
             } else if (remoteMessage.notification!!.title!!.toString()
                     .contains("Music Invite", true)
-                && !App.isShowInviteDialog()
+                && !App.isShowInviteDialog
             ) {
                 // The match is case-insensitive. While the invite dialog is showing, this branch
                 // is skipped, so the message falls through to the relation check and then to a

@@ -53,7 +53,7 @@ class ForegroundServiceNotification: Service() {
         createNotificationChannel()
         // Kept in a field so startCommand reuses the small icon, style and silent flag set here.
         builder = NotificationCompat.Builder(App.context.get()!!, CHANNEL_ID)
-        val userData: MdlUserData? = SharedPreferencesHelper(applicationContext).getCurrentUserData()
+        val userData: MdlUserData? = SharedPreferencesHelper(applicationContext).currentUserData
         val currentToken = SharedPreferencesHelper(App.context.get()!!).sharedPreferencesLoad("token", "")
         // With no stored user or an empty token, onCreate returns before any notification is built
         // or posted.
@@ -109,7 +109,7 @@ class ForegroundServiceNotification: Service() {
             PendingIntent.getActivity(contextPendingIntent, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         }
-        val userData: MdlUserData? = SharedPreferencesHelper(applicationContext).getCurrentUserData()
+        val userData: MdlUserData? = SharedPreferencesHelper(applicationContext).currentUserData
         if (userData == null) {
             return
         }

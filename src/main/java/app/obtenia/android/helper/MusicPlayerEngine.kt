@@ -26,7 +26,7 @@ import com.google.gson.Gson
 
 /**
  * Holds two separate players, one for the playlist and one for the library.
- * App.isPlayingMusicFromPlaylist() decides which one every control and query below acts on.
+ * App.isPlayingMusicFromPlaylist decides which one every control and query below acts on.
  */
 class MusicPlayerEngine {
 
@@ -122,15 +122,15 @@ class MusicPlayerEngine {
         }
 
         fun changeMusicAction(context: Context) {
-            Constant.currentSelectedMusic = getCurrentPlayingSong()
+            App.currentPlayedMusic = getCurrentPlayingSong()
 
             musicListeners.forEach {
-                it.value.onChangeMusic(Constant.currentSelectedMusic)
+                it.value.onChangeMusic(App.currentPlayedMusic)
             }
             // If the cover cannot be loaded, the notification falls back to the launcher icon.
             Glide.with(context)
                 .asBitmap()
-                .load(Constant.currentSelectedMusic.cover)
+                .load(App.currentPlayedMusic.avatar)
                 .error(R.drawable.music_art)
                 .into(object : CustomTarget<Bitmap>() {
 
@@ -138,7 +138,7 @@ class MusicPlayerEngine {
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?,
                     ) {
-                        loadNotification(resource, context, Constant.currentSelectedMusic)
+                        loadNotification(resource, context, App.currentPlayedMusic)
                     }
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -147,7 +147,7 @@ class MusicPlayerEngine {
                             BitmapFactory.decodeResource(
                                 context.resources,
                                 R.mipmap.ic_launcher
-                            ), context, Constant.currentSelectedMusic
+                            ), context, App.currentPlayedMusic
                         )
                     }
 
@@ -190,7 +190,7 @@ class MusicPlayerEngine {
                     }, object : PlayerNotificationManager.NotificationListener {}
                 )
                 //set Player
-                if (App.isPlayingMusicFromPlaylist()) {
+                if (App.isPlayingMusicFromPlaylist) {
                     playerNotificationManager.setPlayer(playlistEngine)
                 } else {
                     playerNotificationManager.setPlayer(libraryEngine)
@@ -225,17 +225,16 @@ class MusicPlayerEngine {
                     // While playing, updates are throttled: a message goes out on the first tick
                     // more than 2000 ms after the last send, roughly every 2.5 s with 500 ms
                     // ticks. A non-playing state is sent at once, so the partner gets the stop.
-                    if (App.isMyPartnerIsOnSocket() && (interval > 2000 || !player.isPlaying)) {
+                    if (App.isMyPartnerIsOnSocket && (interval > 2000 || !player.isPlaying)) {
                         App.lastIntervalSendDataTime = System.currentTimeMillis()
                         val message = Gson().toJson(
                             MdlSocketMessageMusic(
-                                "${Constant.currentSelectedMusic.id}",
-                                Constant.currentSelectedMusic.music_name,
-                                Constant.currentSelectedMusic.url,
+                                "${App.currentPlayedMusic.id}",
+                                App.currentPlayedMusic.music_name,
                                 "${player.contentPosition}",
                                 "${getCurrentPlayingSongIndex()}",
                                 command,
-                                "${Constant.currentSelectedMusic.category}"
+                                "${App.currentPlayedMusic.category}"
                             )
                         )
                         App.sendDataThrowSocket("chatMessage", message)
@@ -249,7 +248,7 @@ class MusicPlayerEngine {
          * list lookup throws. The active engine must not be null.
          */
         fun getCurrentPlayingSong(): MdlMusic {
-            return if (App.isPlayingMusicFromPlaylist()) {
+            return if (App.isPlayingMusicFromPlaylist) {
                 musicListForPlaylist[mediaListForPlaylist.indexOf(playlistEngine!!.currentMediaItem)]
             } else {
                 musicListForLibrary[mediaListForLibrary.indexOf(libraryEngine!!.currentMediaItem)]
@@ -261,7 +260,7 @@ class MusicPlayerEngine {
          * media list.
          */
         fun getCurrentPlayingSongIndex(): Int {
-            return if (App.isPlayingMusicFromPlaylist()) {
+            return if (App.isPlayingMusicFromPlaylist) {
                 if (playlistEngine == null) 0 else mediaListForPlaylist.indexOf(playlistEngine!!.currentMediaItem)
             } else {
                 if (libraryEngine == null) 0 else mediaListForLibrary.indexOf(libraryEngine!!.currentMediaItem)
@@ -278,7 +277,7 @@ class MusicPlayerEngine {
         fun playCurrentEngine() {
             // In playlist mode with no playlist engine, control falls through to the library
             // engine. The same rule applies to pause, next, previous and isCurrentEnginePlay.
-            if (App.isPlayingMusicFromPlaylist() && playlistEngine != null) {
+            if (App.isPlayingMusicFromPlaylist && playlistEngine != null) {
                 playlistEngine!!.play()
             } else {
                 if (libraryEngine != null) libraryEngine!!.play()
@@ -286,7 +285,7 @@ class MusicPlayerEngine {
         }
 
         fun pauseCurrentEngine() {
-            if (App.isPlayingMusicFromPlaylist() && playlistEngine != null) {
+            if (App.isPlayingMusicFromPlaylist && playlistEngine != null) {
                 playlistEngine!!.pause()
             } else {
                 if (libraryEngine != null) libraryEngine!!.pause()
@@ -294,11 +293,11 @@ class MusicPlayerEngine {
         }
 
         fun isCurrentEnginePlay() =
-            if (App.isPlayingMusicFromPlaylist() && playlistEngine != null) playlistEngine!!.isPlaying
+            if (App.isPlayingMusicFromPlaylist && playlistEngine != null) playlistEngine!!.isPlaying
             else if (libraryEngine == null) false else libraryEngine!!.isPlaying
 
         fun nextOnCurrentEngine() {
-            if (App.isPlayingMusicFromPlaylist() && playlistEngine != null) {
+            if (App.isPlayingMusicFromPlaylist && playlistEngine != null) {
                 playlistEngine!!.next()
             } else {
                 if (libraryEngine != null) libraryEngine!!.next()
@@ -307,7 +306,7 @@ class MusicPlayerEngine {
 
 
         fun previousOnCurrentEngine() {
-            if (App.isPlayingMusicFromPlaylist() && playlistEngine != null) {
+            if (App.isPlayingMusicFromPlaylist && playlistEngine != null) {
                 playlistEngine!!.previous()
             } else {
                 if (libraryEngine != null) libraryEngine!!.previous()
@@ -315,7 +314,7 @@ class MusicPlayerEngine {
         }
 
         fun getCurrentEngine(): SimpleExoPlayer? {
-            return if (App.isPlayingMusicFromPlaylist()) {
+            return if (App.isPlayingMusicFromPlaylist) {
                 playlistEngine
             } else {
                 libraryEngine

@@ -103,8 +103,8 @@ class ObteniaMusicService : MediaSessionService(), MediaSession.Callback {
                                     // Every registered listener gets onInitialStatus before
                                     // onPartnerLeft.
                                     App.musicListener.forEach { (_ , value) ->
-                                        value.onInitialStatus()
-                                        value.onPartnerLeft()
+                                        value?.onInitialStatus()
+                                        value?.onPartnerLeft()
                                     }
                                     App.musicJoiningStatusForMe = "stop"
                                     App.musicJoiningStatusForPartner = "stop"

@@ -39,12 +39,14 @@ interface WebServiceFactory {
          * Retrofit's baseUrl must end with "/". Relative endpoint paths are appended after
          * "api/v1/", so "auth/login" goes to ".../api/v1/auth/login".
          */
-        private const val SERVER_PATH = "https://panel.sample-host.example/api/v1/"
+        // Read from ServerAddress; unset, it is "https://panel.sample-host.example/api/v1/".
+        private val SERVER_PATH get() = app.obtenia.android.helper.ServerAddress.serverPath
         /**
          * This is the host root without the API prefix. It is public so other code can build URLs
          * outside "api/v1/".
          */
-        const val BASE_SERVER_PATH = "https://panel.sample-host.example/"
+        // Read from ServerAddress; unset, it is "https://panel.sample-host.example/".
+        val BASE_SERVER_PATH get() = app.obtenia.android.helper.ServerAddress.baseServerPath
         
         /**
          * This runs on the first real use of the companion, such as create(). Reading a const val
@@ -134,11 +136,11 @@ interface WebServiceFactory {
     @POST("auth/login")
     @FormUrlEncoded
     fun login(
-            @Field("email_or_username") email_or_username: String,
-            @Field("password") password: String,
-            @Field("phone_number") phone_number: String,
-            @Field("google_id") google_id: String,
-            @Field("google_token") google_token: String,
+            @Field("email_or_username") email_or_username: String?,
+            @Field("password") password: String?,
+            @Field("phone_number") phone_number: String?,
+            @Field("google_id") google_id: String?,
+            @Field("google_token") google_token: String?,
             @Field("device_type_id") device_type_id: String
 
     ): Call<Any>
@@ -146,8 +148,8 @@ interface WebServiceFactory {
     @POST("auth/register")
     @FormUrlEncoded
     fun register(
-            @Field("name") name: String,
-            @Field("email") email: String,
+            @Field("name") name: String?,
+            @Field("email") email: String?,
             @Field("username") username: String,
             @Field("password") password: String,
             @Field("device_type_id") device_type_id: String,
@@ -159,9 +161,9 @@ interface WebServiceFactory {
     @POST("auth/verify")
     @FormUrlEncoded
     fun verify(
-            @Field("email_or_username") email_or_username: String,
-            @Field("password") password: String,
-            @Field("phone_number") phone_number: String,
+            @Field("email_or_username") email_or_username: String?,
+            @Field("password") password: String?,
+            @Field("phone_number") phone_number: String?,
             @Field("verification_code") verification_code: String
 
     ): Call<Any>
@@ -228,15 +230,15 @@ interface WebServiceFactory {
     @POST("profile/update")
     @Multipart
     fun updateProfile(
-        @Part("name") name: RequestBody,
-        @Part("username") username: RequestBody,
-        @Part("password") password: RequestBody,
-        @Part("birthday") birthday: RequestBody,
-        @Part("refer_to") refer_to: RequestBody,
-        @Part("mood") mood: RequestBody,
-        @Part("gender") gender: RequestBody,
-        @Part("email") email: RequestBody,
-        @Part profile_image: MultipartBody.Part,
+        @Part("name") name: RequestBody?,
+        @Part("username") username: RequestBody?,
+        @Part("password") password: RequestBody?,
+        @Part("birthday") birthday: RequestBody?,
+        @Part("refer_to") refer_to: RequestBody?,
+        @Part("mood") mood: RequestBody?,
+        @Part("gender") gender: RequestBody?,
+        @Part("email") email: RequestBody?,
+        @Part profile_image: MultipartBody.Part?,
     ): Call<Any>
 
     // relation
@@ -626,9 +628,9 @@ interface WebServiceFactory {
     fun updateLocation(
             @Field("latitude") latitude: Double,
             @Field("longitude") longitude: Double,
-            @Field("city") city: String,
-            @Field("state") state: String,
-            @Field("country") country: String
+            @Field("city") city: String?,
+            @Field("state") state: String?,
+            @Field("country") country: String?
 
     ): Call<Any>
 
@@ -654,8 +656,8 @@ interface WebServiceFactory {
     fun sendMail(
             @Field("title") title: String,
             @Field("mail") mail: String,
-            @Field("music_id") music_id: String,
-            @Field("background_id") background_id: String
+            @Field("music_id") music_id: String?,
+            @Field("background_id") background_id: String?
     ): Call<Any>
 
     @POST("mail/delete")
@@ -702,8 +704,8 @@ interface WebServiceFactory {
     @POST("notifications/fcmStatus")
     @FormUrlEncoded
     fun fcmStatus(
-            @Field("vibration") vibration: String,
-            @Field("partner_fcm") partnerFCM: String
+            @Field("vibration") vibration: String?,
+            @Field("partner_fcm") partnerFCM: String?
     ): Call<Any>
     @POST("notifications/show")
     @FormUrlEncoded

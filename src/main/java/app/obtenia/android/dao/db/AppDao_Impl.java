@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Room DAO for the sites table. Each write runs in its own transaction, and each read maps every
+ * Room DAO for the localsites table. Each write runs in its own transaction, and each read maps every
  * row into a new LocalSites.
  */
 public final class AppDao_Impl implements AppDao {
@@ -33,7 +33,7 @@ public final class AppDao_Impl implements AppDao {
             protected String createQuery() {
                 // OR REPLACE makes an insert with an existing id overwrite that row. In a bulk
                 // insert with duplicate ids, the last one in the list wins.
-                return "INSERT OR REPLACE INTO `sites` (`id`,`address`,`status`,`isActive`) VALUES (?,?,?,?)";
+                return "INSERT OR REPLACE INTO `localsites` (`id`,`address`,`status`,`isActive`) VALUES (?,?,?,?)";
             }
 
             @Override // androidx.room.EntityInsertionAdapter
@@ -64,13 +64,13 @@ public final class AppDao_Impl implements AppDao {
         this.__preparedStmtOfDeleteAllSite = new SharedSQLiteStatement(__db) {
             @Override // androidx.room.SharedSQLiteStatement
             public String createQuery() {
-                return "Delete  from sites";
+                return "Delete  from localsites";
             }
         };
         this.__preparedStmtOfDeleteSite = new SharedSQLiteStatement(__db) {
             @Override // androidx.room.SharedSQLiteStatement
             public String createQuery() {
-                return "Delete  from sites WHERE id=?";
+                return "Delete  from localsites WHERE id=?";
             }
         };
     }
@@ -146,7 +146,7 @@ public final class AppDao_Impl implements AppDao {
     public List<LocalSites> getAllLocalSiteActive() {
         // Both flags are compared as text. Rows whose status or isActive is NULL or any value
         // other than '1' are left out.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM sites WHERE sites.isActive='1' AND sites.status='1' ", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM localsites WHERE localsites.isActive='1' AND localsites.status='1' ", 0);
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
@@ -173,7 +173,7 @@ public final class AppDao_Impl implements AppDao {
 
     @Override // app.obtenia.android.dao.db.AppDao
     public List<LocalSites> getAllSite() {
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM sites", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM localsites", 0);
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {

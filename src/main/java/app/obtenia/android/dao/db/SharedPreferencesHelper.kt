@@ -47,7 +47,7 @@ class SharedPreferencesHelper(private val context: Context) {
         sharedPreferencesSave(KEY_USER_PROFILE, json)
     }
 
-    fun getCurrentUserData(): MdlUserData? {
+    val currentUserData: MdlUserData? get() {
         val json = sharedPreferencesLoad(KEY_USER_PROFILE, "")
         if (json.isEmpty()) {
             return null

@@ -166,14 +166,14 @@ open class ActivityBase : AppCompatActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onNewPush(pushBus: MdlPush) {
         Log.e("obtenia base act", "push" + pushBus.message)
-        for ((_, value) in App.pushListener) value.newPush(pushBus)
+        for ((_, value) in App.pushListener) value?.newPush(pushBus)
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onNewPush(pushBus: MdlFcm) {
         Log.e("obtenia base act", "fcm" + pushBus.title)
-        for ((_, value) in App.fcmListener) value.newPush(pushBus)
+        for ((_, value) in App.fcmListener) value?.newPush(pushBus)
 
     }
 

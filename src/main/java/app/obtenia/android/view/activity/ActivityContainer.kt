@@ -218,7 +218,7 @@ class ActivityContainer : ActivityBase() {
                     override fun onDone() {
                         // Set before ActivityMain starts so it is already true when that activity
                         // reads it.
-                        App.firstRun = true
+                        App.isFirstRun = true
                         val intent = Intent(this@ActivityContainer, ActivityMain::class.java)
                         // NEW_TASK with CLEAR_TASK makes ActivityMain the root of a fresh task.
                         // finishAffinity also closes every container left from the auth flow, so
@@ -676,7 +676,7 @@ class ActivityContainer : ActivityBase() {
                     }
 
                     override fun onSuccess() {
-                        // Unlike navigateToMain, App.firstRun is left unchanged. CLEAR_TASK
+                        // Unlike navigateToMain, App.isFirstRun is left unchanged. CLEAR_TASK
                         // removes the task's activities, and finish() then closes only this one.
                         val intent = Intent(this@ActivityContainer, ActivityMain::class.java)
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -699,7 +699,7 @@ class ActivityContainer : ActivityBase() {
      * finishAffinity closes every container in the current task.
      */
     public fun navigateToMain() {
-        App.firstRun = true
+        App.isFirstRun = true
         val intent = Intent(this@ActivityContainer, ActivityMain::class.java)
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)

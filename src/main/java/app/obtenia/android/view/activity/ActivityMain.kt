@@ -311,7 +311,8 @@ class ActivityMain : ActivityBase() {
             .writeTimeout(1, TimeUnit.MINUTES).readTimeout(1, TimeUnit.MINUTES).build()
         IO.setDefaultOkHttpCallFactory(okHttpClient)
         IO.setDefaultOkHttpWebSocketFactory(okHttpClient)
-        val socketUri = URI.create("wss://sock01.chat-host.example:3000/")
+        // Unset, ServerAddress gives "wss://sock01.chat-host.example:3000/".
+        val socketUri = URI.create(app.obtenia.android.helper.ServerAddress.socketUri)
         // The connection is retried up to 10 times, starting 500 ms apart.
         val options = IO.Options.builder()
             .setExtraHeaders(header)
@@ -332,14 +333,14 @@ class ActivityMain : ActivityBase() {
             App.isSocketConnected = true
             Log.d("obtenia_soc", "connect ${if (it.isNotEmpty()) it[0].toString() else ""}")
             App.socketListener.forEach {
-                it.value.onPartnerAvailabilityChange(App.isMyPartnerIsOnSocket, true)
+                it.value?.onPartnerAvailabilityChange(App.isMyPartnerIsOnSocket, true)
             }
         }
         App.socket!!.on(Socket.EVENT_DISCONNECT) {
             App.isSocketConnected = false
             Log.d("obtenia_soc", "disconnect ${if (it.isNotEmpty()) it[0].toString() else ""}")
             App.socketListener.forEach {
-                it.value.onPartnerAvailabilityChange(App.isMyPartnerIsOnSocket, false)
+                it.value?.onPartnerAvailabilityChange(App.isMyPartnerIsOnSocket, false)
             }
         }
         // Raw payloads are wrapped with the current time as id and channel "message". The listener
@@ -349,7 +350,7 @@ class ActivityMain : ActivityBase() {
             Log.d("obtenia_soc", "message: $data")
             runOnUiThread {
                 App.socketListener.forEach {
-                    it.value.newMessage(MdlSocketData(System.currentTimeMillis().toString(), data, "message"))
+                    it.value?.newMessage(MdlSocketData(System.currentTimeMillis().toString(), data, "message"))
                 }
             }
         }
@@ -365,7 +366,7 @@ class ActivityMain : ActivityBase() {
                     react.sender_id = App.currentUserData?.partner?.id!!.toString()
                     val reaction = MdlReaction(react.id,react.sender_id.toInt(), react.receiver_id.toInt(), react.emoji, react.text,if (react.seen)1 else 0, created_at = react.created_at)
                     App.chatListener.forEach {
-                        it.value.onNewMessage(reaction)
+                        it.value?.onNewMessage(reaction)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -382,7 +383,7 @@ class ActivityMain : ActivityBase() {
             val messageIdObject = Gson().fromJson(data, MdlSocketChatSeenFromSocket::class.java)
             runOnUiThread {
                 App.chatListener.forEach {
-                    it.value.onSeen(messageIdObject.messageId.messageId)
+                    it.value?.onSeen(messageIdObject.messageId.messageId)
                 }
             }
         }
@@ -392,7 +393,7 @@ class ActivityMain : ActivityBase() {
             val notificationObject = Gson().fromJson(data, MdlSocketDataNotification::class.java)
             runOnUiThread {
                 App.socketListener.forEach {
-                    it.value.newPushMessage(notificationObject)
+                    it.value?.newPushMessage(notificationObject)
                 }
             }
         }
@@ -407,7 +408,7 @@ class ActivityMain : ActivityBase() {
                 // report it.
                 App.isMyPartnerIsOnSocket = isPartnerOn.partner_is_connected
                 App.socketListener.forEach {
-                    it.value.onPartnerAvailabilityChange(
+                    it.value?.onPartnerAvailabilityChange(
                         isPartnerOn.partner_is_connected,
                         App.isSocketConnected
                     )
@@ -622,8 +623,8 @@ class ActivityMain : ActivityBase() {
             binding.menu.tvMenuContactDirect.visibility = View.GONE
             // User data is reloaded from preferences on each click, so the WhatsApp number is
             // current.
-            App.currentUserData = SharedPreferencesHelper(App.context.get()!!).getCurrentUserData()
-            val url: String = "https://api.whatsapp.com/send?phone=" + App.currentUserData!!.whatsappNumber
+            App.currentUserData = SharedPreferencesHelper(App.context.get()!!).currentUserData
+            val url: String = "https://api.whatsapp.com/send?phone=" + App.currentUserData!!.WhatsappNumber
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
         }
@@ -633,7 +634,7 @@ class ActivityMain : ActivityBase() {
             binding.menu.tvMenuContactDirect.visibility = View.GONE
             // User data is reloaded from preferences on each click, so the Instagram handle is
             // current.
-            App.currentUserData = SharedPreferencesHelper(App.context.get()!!).getCurrentUserData()
+            App.currentUserData = SharedPreferencesHelper(App.context.get()!!).currentUserData
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
@@ -843,7 +844,7 @@ class ActivityMain : ActivityBase() {
 
         if (!App.isPusherConnected) {
             val options = PusherOptions()
-            options.setCluster(App.pusherClusterId)
+            app.obtenia.android.helper.ServerAddress.applyPusher(options, App.pusherClusterId)
             val pusher = Pusher(App.pusherApiKey, options)
             pusher.connect()
             val channel = pusher.subscribe(channel)
@@ -869,7 +870,7 @@ class ActivityMain : ActivityBase() {
      */
     override fun onPause() {
         super.onPause()
-        App.appOpen = false
+        App.isAppOpen = false
         Constant.log("onPause")
         try {
             SharedPreferencesHelper(App.context.get()!!).sharedPreferencesSave("playing_music", App.musicEngine!!.isPlaying)
@@ -882,7 +883,7 @@ class ActivityMain : ActivityBase() {
 
     override fun onResume() {
         super.onResume()
-        App.appOpen = true
+        App.isAppOpen = true
         Constant.log("onResume")
 
         //request notification permission
@@ -910,7 +911,7 @@ class ActivityMain : ActivityBase() {
         ) showCalendarNotificationIcon() else hideCalendarNotificationIcon()
 
         App.lastFragmentManager = supportFragmentManager
-        App.currentUserData = SharedPreferencesHelper(App.context.get()!!).getCurrentUserData()
+        App.currentUserData = SharedPreferencesHelper(App.context.get()!!).currentUserData
         // Listeners are keyed by class name, so each resume replaces the previous registration
         // instead of adding another.
         App.socketListener.put(ActivityMain::class.java.name, object : SocketListener {
@@ -943,7 +944,7 @@ class ActivityMain : ActivityBase() {
                                     // answered with a deny instead of following the partner.
                                     if (!App.isRejectMusicJoining) {
                                         App.musicListener.forEach {
-                                            it.value.onPartnerPlayingMusic(musicInfo)
+                                            it.value?.onPartnerPlayingMusic(musicInfo)
                                         }
                                         // Statuses are mirrored: the partner plays, we listen. The
                                         // "listen" branch at 931 sets the reverse.
@@ -1005,7 +1006,7 @@ class ActivityMain : ActivityBase() {
                                                         val diff = abs(partnerMillis - myMillis)
                                                         if (diff > App.musicDifferenceTime) {
                                                             App.musicEngine!!.seekTo(
-                                                                ObteniaMusicService.currentPlayingSongIndex,
+                                                                ObteniaMusicService.getCurrentPlayingSongIndex(),
                                                                 musicInfo.time.toLong()
                                                             )
                                                         }
@@ -1061,7 +1062,7 @@ class ActivityMain : ActivityBase() {
                                 }
                                 "req" -> {
                                     App.musicListener.forEach {
-                                        it.value.onPartnerRequest()
+                                        it.value?.onPartnerRequest()
                                     }
                                     showDialogAcceptPlaying(musicInfo.music_name)
                                 }
@@ -1071,13 +1072,13 @@ class ActivityMain : ActivityBase() {
                                     App.musicJoiningStatusForMe = "play"
                                     App.musicJoiningStatusForPartner = "listen"
                                     App.musicListener.forEach {
-                                        it.value.onMusicSyncFromMe()
+                                        it.value?.onMusicSyncFromMe()
                                     }
                                     App.getApp(application).toaster(getString(R.string.partner_joined), this@ActivityMain)
                                 }
                                 "deny" -> {
                                     App.musicListener.forEach {
-                                        it.value.onPartnerLeft()
+                                        it.value?.onPartnerLeft()
                                     }
                                     // A deny stops the shared session on both sides.
                                     App.musicJoiningStatusForMe = "stop"
@@ -1089,7 +1090,7 @@ class ActivityMain : ActivityBase() {
                                 }
                                 "stop" -> {
                                     App.musicListener.forEach {
-                                        it.value.onInitialStatus()
+                                        it.value?.onInitialStatus()
                                     }
                                     // A "stop" clears the partner's current track so no stale song
                                     // is shown.
@@ -1100,7 +1101,7 @@ class ActivityMain : ActivityBase() {
                                     // notifying listeners.
                                     App.currentPartnerMusicPlaying = musicInfo
                                     App.musicListener.forEach {
-                                        it.value.onNowPlaying(musicInfo)
+                                        it.value?.onNowPlaying(musicInfo)
                                     }
                                 }
                             }
@@ -1182,7 +1183,7 @@ class ActivityMain : ActivityBase() {
                         changeMenu()
                     }
                     FCM_TYPES.FCM_TYPE_COMPLETE_PROFILE -> {
-                        val frg = FrgAuthChangeProfile.newInstance(FragmentChangeProfileInteraction())
+                        val frg = FrgAuthChangeProfile.newInstance(ChangeProfileInteraction())
                         frg.show(supportFragmentManager, "fragmentChangeProfile")
                     }
                     FCM_TYPES.FCM_TYPE_MAIL_LIST -> {
@@ -1201,7 +1202,7 @@ class ActivityMain : ActivityBase() {
                         changeMenu()
                     }
                     FCM_TYPES.FCM_TYPE_ADD_PARTNER -> {
-                        DialogInvitePartner.newInstance(DialogInviteInteraction())
+                        DialogInvitePartner.newInstance(InvitePartnerInteraction())
                             .show(supportFragmentManager, "dialogInvite")
                     }
                     FCM_TYPES.FCM_TYPE_RELATION_REQUEST -> {

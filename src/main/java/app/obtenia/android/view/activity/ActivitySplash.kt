@@ -48,7 +48,7 @@ class ActivitySplash : ActivityBase() {
             e.printStackTrace()
         }
 
-        setRetry {
+        retry = Runnable {
             if (isNetworkConnected(true)) refreshToken()
         }
 

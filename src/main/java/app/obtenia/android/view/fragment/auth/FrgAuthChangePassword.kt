@@ -127,7 +127,7 @@ class FrgAuthChangePassword : BottomSheetDialogBase() {
 
             updateProfile(
                 password = binding.edtPasswordNew1.text.toString(),
-                success = {
+                onDone = {
                     delegate.onPasswordChanges()
                 })
 

@@ -93,7 +93,7 @@ class FrgAuthForgetPass : FragmentBase() {
         showLoading()
 
         // The address is sent exactly as typed, with no trimming.
-        val call = this.getRetrofitService().forgetPassword(binding.edtEmail.text.toString())
+        val call = this.retrofitService.forgetPassword(binding.edtEmail.text.toString())
 
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {

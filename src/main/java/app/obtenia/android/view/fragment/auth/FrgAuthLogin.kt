@@ -129,7 +129,7 @@ class FrgAuthLogin : FragmentBase() {
                 showLoading()
                 // The email goes in the first login argument and the other fields stay null; the
                 // phone branch below uses the third argument instead.
-                val serve = getRetrofitService().login(identifier, null, null, null, null, App.getDeviceType())
+                val serve = retrofitService.login(identifier, null, null, null, null, App.deviceType)
                 ApiBase().execute(serve, object : ApiDelegates.OnWebServicesResponse {
                     override fun onSuccess(obj: Any) {
                         // The spinner is hidden before parsing, so a parsing exception still
@@ -163,7 +163,7 @@ class FrgAuthLogin : FragmentBase() {
                 }, false)
             } else {
                 showLoading()
-                val serve = getRetrofitService().login(null, null, identifier, null, null, App.getDeviceType())
+                val serve = retrofitService.login(null, null, identifier, null, null, App.deviceType)
                 ApiBase().execute(serve, object : ApiDelegates.OnWebServicesResponse {
                     override fun onSuccess(obj: Any) {
                         hideLoading()

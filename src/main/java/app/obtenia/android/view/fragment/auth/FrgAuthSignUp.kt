@@ -84,7 +84,7 @@ class FrgAuthSignUp : FragmentBase() {
         // With no stored token, an empty string is sent.
         val fcm = sharedHelper.sharedPreferencesLoad("fcm", "")
         showLoading()
-        ApiBase().execute(getRetrofitService().register(null, null, binding.edtUsername.text.toString(), binding.edtPassword.text.toString(), App.deviceType, fcm),
+        ApiBase().execute(retrofitService.register(null, null, binding.edtUsername.text.toString(), binding.edtPassword.text.toString(), App.deviceType, fcm),
             object : ApiDelegates.OnWebServicesResponse {
 
                 override fun onSuccess(result: Any) {

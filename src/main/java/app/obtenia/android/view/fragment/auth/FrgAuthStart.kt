@@ -246,8 +246,8 @@ class FrgAuthStart : FragmentBase() {
                 Log.d(TAG, "Request has body: ${requestBody != null}")
             }
 
-            call.enqueue(object : Callback<Any?> {
-                override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+            call.enqueue(object : Callback<Any> {
+                override fun onResponse(call: Call<Any>, response: Response<Any>) {
                     Log.d(TAG, "Response code: ${response.code()}")
                     Log.d(TAG, "Response message: ${response.message()}")
 
@@ -373,7 +373,7 @@ class FrgAuthStart : FragmentBase() {
                     }
                 }
 
-                override fun onFailure(call: Call<Any?>, t: Throwable) {
+                override fun onFailure(call: Call<Any>, t: Throwable) {
                     Log.e(TAG, "Network Error: ${t.message}", t)
                     handleNetworkError()
                 }

@@ -127,7 +127,7 @@ class FrgAuthVerify : FragmentBase() {
         showLoading()
         // Email login sends only the email, password and device type; the other arguments are
         // null.
-        val call: Call<Any> = getRetrofitService().login(
+        val call: Call<Any> = retrofitService.login(
             email,
             password,
             null,
@@ -176,7 +176,7 @@ class FrgAuthVerify : FragmentBase() {
         }
         showLoading()
         // Verification sends only the phone number and the joined code.
-        val call: Call<Any> = getRetrofitService().verify(null, null, phoneNumber, code)
+        val call: Call<Any> = retrofitService.verify(null, null, phoneNumber, code)
 
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
@@ -264,7 +264,7 @@ class FrgAuthVerify : FragmentBase() {
         }
 
         showLoading()
-        val retrofitService = getRetrofitService()
+        val retrofitService = retrofitService
         val call: Call<Any> = retrofitService.resendCode(phone)
 
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
@@ -326,7 +326,7 @@ class FrgAuthVerify : FragmentBase() {
             return
         }
 
-        val call: Call<Any> = getRetrofitService().refreshToken()
+        val call: Call<Any> = retrofitService.refreshToken()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 // A successful refresh repeats the whole resend, including its own 401 handling.

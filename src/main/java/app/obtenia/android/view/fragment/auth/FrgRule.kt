@@ -103,7 +103,7 @@ class FrgRule : BottomSheetDialogBase() {
         }
 
         showLoading()
-        ApiBase().execute(getRetrofitService().getPrivacyPage(), object : ApiDelegates.OnWebServicesResponse {
+        ApiBase().execute(retrofitService.getPrivacyPage(), object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 // The response arrives as an untyped object, so it is turned into a JSON tree and
                 // parsed again to map it onto ResponseGetPage.

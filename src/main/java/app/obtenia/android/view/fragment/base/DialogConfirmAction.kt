@@ -44,7 +44,7 @@ class DialogConfirmAction : BottomSheetDialogFragment() {
 
     interface Interaction {
         fun onAccept()
-        fun onRefuse()
+        fun onRefuse() {}
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

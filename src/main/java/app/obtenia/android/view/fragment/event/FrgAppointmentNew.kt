@@ -162,7 +162,7 @@ class FrgAppointmentNew : BottomSheetDialogBase() {
     private fun openCalendar() {
         // Both pickers store eventDate in Gregorian form; only the "fa" region shows a Persian
         // calendar.
-        if (Constant.getCurrentAppLangRegion() == "fa") {
+        if (Constant.currentAppLangRegion == "fa") {
             val datePicker = PersianDatePickerDialog(requireActivity())
                     .setPositiveButtonString(getString(R.string.global_ok))
                     .setNegativeButton(getString(R.string.cancel))
@@ -222,7 +222,7 @@ class FrgAppointmentNew : BottomSheetDialogBase() {
         // Joins the local date with the UTC time, e.g. "year-03-07 10:35:42".
         val dateStr = "$eventDate $eventHourUtc:$seconds"
         showLoading()
-        val retrofitService: WebServiceFactory = getRetrofitService()
+        val retrofitService: WebServiceFactory = retrofitService
         // The title text is passed as both of the first two arguments.
         val call: Call<Any> = retrofitService.setAppointment(binding.edtTitle.text.toString(), binding.edtTitle.text.toString(), Constant.convertToEnglishDigits(dateStr))
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {

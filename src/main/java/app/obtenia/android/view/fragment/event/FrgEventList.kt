@@ -336,7 +336,7 @@ class FrgEventList : FragmentBase() {
         binding.refreshView.isRefreshing = true
         // The flag is cleared before the request is sent, so a failed request does not set it
         // again.
-        Constant.isNeedToRefreshEvent = false
+        Constant.needToRefreshEvent = false
 
         val call = retrofitService.getEventList()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
@@ -395,14 +395,14 @@ class FrgEventList : FragmentBase() {
         try {
             val context = App.context.get() ?: return
             // With no stored time, the default is "now". The difference is then about 0, so only
-            // isNeedToRefreshEvent can trigger a refresh.
+            // needToRefreshEvent can trigger a refresh.
             val lastRefreshTime = SharedPreferencesHelper(context)
                 .sharedPreferencesLoad("last_time_event_refresh", System.currentTimeMillis().toString())
                 
             // 1000 * 60 * 60 * 2 = 7,200,000 ms, which is two hours. A stored value that is not a
             // number makes toLong throw, and the catch below only logs it.
             if (System.currentTimeMillis() - lastRefreshTime.toLong() >= 1000 * 60 * 60 * 2 || 
-                Constant.isNeedToRefreshEvent) {
+                Constant.needToRefreshEvent) {
                 getEventList()
             }
         } catch (e: Exception) {

@@ -248,7 +248,7 @@ class FrgEventNew : BottomSheetDialogBase() {
 
         showLoading()
 
-        val webService = getRetrofitService()
+        val webService = retrofitService
         val api = ApiBase()
         val call: Call<Any> = webService.setEvent(
             binding.edtTitle.text.toString(),

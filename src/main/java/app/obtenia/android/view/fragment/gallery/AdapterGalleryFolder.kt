@@ -88,7 +88,7 @@ class AdapterGalleryFolder(
 
     interface Interaction {
         fun onClick(
-            item: ResponseGalleryListDataObjectFolders?,
+            item: ResponseGalleryListDataObjectFolders,
             position: Int
         )
     }

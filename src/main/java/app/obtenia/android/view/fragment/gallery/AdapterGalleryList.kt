@@ -71,12 +71,12 @@ class AdapterGalleryList(
 
     interface Interaction {
         fun onClick(
-            item: MdlGallery?,
+            item: MdlGallery,
             position: Int
         )
 
         fun onLongClick(
-            item: MdlGallery?,
+            item: MdlGallery,
             position: Int
         )
     }

@@ -38,6 +38,14 @@ class AdapterGalleryUpload(
         }
     }
 
+    // Removes the row and rebinds all rows, since each row's listeners capture its position.
+    fun deleteItem(position: Int) {
+        if (position < items.size) {
+            items.removeAt(position)
+            notifyDataSetChanged()
+        }
+    }
+
     override fun onBindViewHolder(mainHolder: MainHolder, position: Int) {
         // This runs on every bind, including each rebind caused by updateProgress.
         Log.d("AdapterBind", "Binding position: $position")
@@ -104,12 +112,12 @@ class AdapterGalleryUpload(
 
     interface Interaction {
         fun onClick(
-            item: MdlFileUpload?,
+            item: MdlFileUpload,
             position: Int
         )
 
         fun onDeleteMedia(
-            item: MdlFileUpload?,
+            item: MdlFileUpload,
             position: Int
         )
 

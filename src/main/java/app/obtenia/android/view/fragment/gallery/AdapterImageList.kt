@@ -65,10 +65,10 @@ class AdapterImageList(
         }
 
         mainHolder.binding.linData.setOnClickListener { v: View? ->
-            item.setSelect(!item.isSelect)
+            item.isSelect = !item.isSelect
             notifyItemChanged(position)
             if (lastItemClickPosition >= 0) {
-                items[lastItemClickPosition].setSelect(!items[lastItemClickPosition].isSelect)
+                items[lastItemClickPosition].isSelect = !items[lastItemClickPosition].isSelect
                 notifyItemChanged(lastItemClickPosition)
             }
             lastItemClickPosition = position
@@ -87,7 +87,7 @@ class AdapterImageList(
 
     interface Interaction {
         fun onClick(
-            item: MdlBackground?,
+            item: MdlBackground,
             position: Int
         )
     }

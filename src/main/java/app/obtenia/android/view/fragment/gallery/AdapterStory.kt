@@ -36,6 +36,17 @@ class AdapterStory(
         return items.size
     }
 
+    // Removes the entry, keeps lastSelectedItem on the same entry (or back at 0 if it was the one
+    // removed), and rebinds all rows, since each row's listeners capture its position.
+    fun deleteCategoryItem(position: Int) {
+        if (position < items.size) {
+            items.removeAt(position)
+            if (lastSelectedItem == position) lastSelectedItem = 0
+            else if (lastSelectedItem > position) lastSelectedItem--
+            notifyDataSetChanged()
+        }
+    }
+
     override fun onBindViewHolder(mainHolder: MainHolder, position: Int) {
         val current = items[position]
         // Converts 16 dp to whole pixels, rounding to nearest. At density 2.0, 16 * 2.0 + 0.5 =

@@ -61,7 +61,7 @@ class FrgBackgrounds : FragmentBase() {
                 if (isWallpaper) {
                     // Throws if nothing was picked; the catch below then shows the message and
                     // still goes back, so Done always leaves the screen.
-                    SharedPreferencesHelper(App.getContext().get()!!).sharedPreferencesSave("wallpaper_url", Constant.currentSelectedWallpaperForMail!!.url)
+                    SharedPreferencesHelper(App.context.get()!!).sharedPreferencesSave("wallpaper_url", Constant.currentSelectedWallpaperForMail!!.url)
                     Constant.needToRefreshProfile = true
                     delegate.onBack()
                 } else delegate.onBack()
@@ -87,7 +87,7 @@ class FrgBackgrounds : FragmentBase() {
 
     private fun getBackgrounds() {
         showLoading()
-        val call: Call<Any> = getRetrofitService().getWallpapers()
+        val call: Call<Any> = retrofitService.getWallpapers()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 // The call is typed as Any, so the body is turned back into JSON and parsed again

@@ -236,7 +236,7 @@ class FrgGallery : FragmentBase() {
      * makes no network request of its own.
      */
     fun loadCategory() {
-        Constant.isNeedToRefreshGallery = false
+        Constant.needToRefreshGallery = false
         adapterStory.notifyDataSetChanged()
         loadGalleryList()
         binding.refreshView.isRefreshing = false
@@ -379,7 +379,7 @@ class FrgGallery : FragmentBase() {
         super.onResume()
         // The reload runs only if another screen set the flag and this fragment is currently
         // visible.
-        if (Constant.isNeedToRefreshGallery && isVisible)
+        if (Constant.needToRefreshGallery && isVisible)
             loadCategory()
     }
 

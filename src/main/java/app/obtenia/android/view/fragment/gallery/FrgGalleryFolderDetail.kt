@@ -125,7 +125,7 @@ class FrgGalleryFolderDetail : FragmentBase() {
         // The flag is raised before the request, so it is set even if the delete fails.
         Constant.needToRefreshGallery = true
         showLoading()
-        val call = getRetrofitService().deleteGalleryMedia(mediaId)
+        val call = retrofitService.deleteGalleryMedia(mediaId)
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 // The response is typed Any, so it is serialized to a JSON tree and re-parsed as

@@ -181,7 +181,7 @@ class FrgGalleryUpload : FragmentBase() {
                             getString(R.string.cancel),
                             getString(R.string.global_yes),
                             object : DialogConfirmAction.Interaction {
-                                override fun onApprove() {
+                                override fun onAccept() {
                                     // uploadCall is lateinit and is only assigned once an upload
                                     // has started. The flag keeps the cancel off an unassigned
                                     // property.
@@ -199,7 +199,7 @@ class FrgGalleryUpload : FragmentBase() {
                             getString(R.string.cancel),
                             getString(R.string.global_yes),
                             object : DialogConfirmAction.Interaction {
-                                override fun onApprove() {
+                                override fun onAccept() {
                                     // The row is removed locally first. The server copy is deleted
                                     // only if it was already uploaded, and that result is ignored.
                                     adapterGalleryUpload.deleteItem(position)
@@ -219,7 +219,7 @@ class FrgGalleryUpload : FragmentBase() {
                             getString(R.string.cancel),
                             getString(R.string.global_yes),
                             object : DialogConfirmAction.Interaction {
-                                override fun onApprove() {
+                                override fun onAccept() {
                                 }
 
                             }
@@ -253,7 +253,7 @@ class FrgGalleryUpload : FragmentBase() {
                         getString(R.string.cancel),
                         getString(R.string.delete),
                         object : DialogConfirmAction.Interaction {
-                            override fun onApprove() {
+                            override fun onAccept() {
                                 deleteCategory(item.id.toString()) {
                                     adapterStory.deleteCategoryItem(position)
                                 }
@@ -273,7 +273,7 @@ class FrgGalleryUpload : FragmentBase() {
                 getString(R.string.cancel),
                 getString(R.string.global_yes),
                 object : DialogConfirmAction.Interaction {
-                    override fun onApprove() {
+                    override fun onAccept() {
                         // Server copies of uploaded rows are deleted one by one. The list is then
                         // reset to just the add-file placeholder, so index 0 stays the button.
                         uploadedFileList.forEach {
@@ -595,12 +595,12 @@ class FrgGalleryUpload : FragmentBase() {
                 binding.edtCategoryTitle.setText("")
                 // Index 0 is the new-folder tile. The created category is inserted right after it
                 // at index 1 and marked selected, so categoryList must already be filled.
-                categoryList[0].selected = false
-                rp.data.image_category.selected = true
+                categoryList[0].isSelected = false
+                rp.data.image_category.isSelected = true
                 binding.linNewCategory.visibility = View.GONE
                 categoryList.add(1, rp.data.image_category)
                 adapterStory.notifyDataSetChanged()
-                adapterStory.setLastSelectedItem(1)
+                adapterStory.lastSelectedItem = 1
                 // This must be set before onCreateDone runs, because addMediaToCategory sends
                 // currentCategoryForUpload as the target.
                 currentCategoryForUpload = rp.data.image_category.id

@@ -37,6 +37,6 @@ class FrgGalleryUploadMultipleUploadCallback(
      */
     override fun onResult(code: Int) {
         fragment.hideLoading()
-        fragment.uploading = false
+        fragment.isUploading = false
     }
 }

@@ -35,6 +35,6 @@ class FrgGalleryUploadSingleUploadCallback(
      */
     override fun onResult(code: Int) {
         fragment.hideLoading()
-        fragment.uploading = false
+        fragment.isUploading = false
     }
 }

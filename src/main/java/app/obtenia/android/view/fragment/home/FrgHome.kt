@@ -50,6 +50,8 @@ import app.obtenia.android.helper.ForegroundServiceNotification
 import app.obtenia.android.helper.MusicEventListener
 import app.obtenia.android.view.activity.ActivityContainer
 import app.obtenia.android.view.activity.ActivityMain
+import app.obtenia.android.view.activity.ChangeProfileInteraction
+import app.obtenia.android.view.activity.InvitePartnerInteraction
 import app.obtenia.android.view.fragment.base.AppLocationManager
 import app.obtenia.android.view.fragment.base.DialogUpdateApp
 import app.obtenia.android.view.fragment.base.FragmentBase
@@ -496,7 +498,7 @@ class FrgHome : FragmentBase() {
         if (this.isVisible) {
             // The spinner is turned off in onResult, which runs after both success and failure.
             binding.swipeRefreshLayout.isRefreshing = true
-            val call = getRetrofitService().getNotification()
+            val call = retrofitService.getNotification()
             ApiBase().execute(
                 call,
                 object : ApiDelegates.OnWebServicesResponse {
@@ -534,7 +536,7 @@ class FrgHome : FragmentBase() {
     }
 
     private fun setNotifSeen(notifId: String, position: Int, onSeen: () -> Unit) {
-        val call = getRetrofitService().setNotifSeen(notifId)
+        val call = retrofitService.setNotifSeen(notifId)
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val s = Gson().toJsonTree(response).asJsonObject.toString()
@@ -591,7 +593,7 @@ class FrgHome : FragmentBase() {
         // User data is reloaded from preferences before the message is built. A missing partner
         // throws here.
         App.currentUserData =
-            SharedPreferencesHelper(App.context.get()!!).getCurrentUserData()
+            SharedPreferencesHelper(App.context.get()!!).currentUserData
         val reaction = MdlReaction(
             0,
             App.currentUserData!!.user_id,
@@ -599,7 +601,7 @@ class FrgHome : FragmentBase() {
             emoji,
             txt,
             0,
-            time = Constant.getServerTimeFromTimeStamp()
+            created_at = Constant.getServerTimeFromTimeStamp()
         )
         // The sent reaction is shown at the top before the socket or REST call runs, so it stays
         // in the list even if either fails.
@@ -634,12 +636,12 @@ class FrgHome : FragmentBase() {
         }
         // The message goes out over both the socket and REST. The REST reply carries the partner's
         // online state, which updates the status row.
-        val call = getRetrofitService().sendReaction(txt, emoji, "0")
+        val call = retrofitService.sendReaction(txt, emoji, "0")
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val s = Gson().toJsonTree(response).asJsonObject.toString()
                 val stData = Gson().fromJson(s, ResponseMyProfile::class.java)
-                val isPartnerOnline = stData.data.isPartnerOnline
+                val isPartnerOnline = stData.data.isPartnerOnline()
                 val lastSeen = stData.data.partner_last_online
 
                 updatePartnerStatusUI(isPartnerOnline, lastSeen)
@@ -675,7 +677,7 @@ class FrgHome : FragmentBase() {
             "markSeen",
             strReaction
         )
-        val call = getRetrofitService().seenReaction(lastReaction.id.toString())
+        val call = retrofitService.seenReaction(lastReaction.id.toString())
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
 
@@ -708,7 +710,7 @@ class FrgHome : FragmentBase() {
     }
 
     private fun getChatList() {
-        val call = getRetrofitService().getChats(currentPageOfData)
+        val call = retrofitService.getChats(currentPageOfData)
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val s = Gson().toJsonTree(response).asJsonObject.toString()
@@ -824,7 +826,7 @@ class FrgHome : FragmentBase() {
 
     override fun onResume() {
         super.onResume()
-        if (Constant.isNeedToRefreshProfile) {
+        if (Constant.needToRefreshProfile) {
             getMyProfile()
             var savedImageUrl = SharedPreferencesHelper(App.context.get()!!)
                 .sharedPreferencesLoad("wallpaper_url", "")
@@ -834,7 +836,7 @@ class FrgHome : FragmentBase() {
                 .error(R.drawable.home_back)
                 .into(binding.imgBack)
         }
-        if (Constant.isNeedToRefreshChat) {
+        if (Constant.needToRefreshChat) {
             firstReaction = null
             currentPageOfData = 1
             mainHomeChat.clear()
@@ -843,7 +845,7 @@ class FrgHome : FragmentBase() {
             // again when it runs.
             Handler(Looper.getMainLooper()).postDelayed({ getChatListFirstTime() }, 500)
             // Resetting the flag here makes the reload happen once per request.
-            Constant.isNeedToRefreshChat = false
+            Constant.needToRefreshChat = false
         }
 
 
@@ -985,7 +987,7 @@ class FrgHome : FragmentBase() {
     private fun checkUiChatScreen(isNeedToRefresh: Boolean) {
         val user = SharedPreferencesHelper(
             App.context.get()!!
-        ).getCurrentUserData()
+        ).currentUserData
         // When no user is stored, the user counts as single.
         val singeValue = user?.single ?: true
 
@@ -1015,7 +1017,7 @@ class FrgHome : FragmentBase() {
         super.setUserVisibleHint(isVisibleToUser)
         // A reload happens only when the page becomes visible, a profile refresh is pending and
         // this is not the first run.
-        if (isVisibleToUser && Constant.isNeedToRefreshProfile && !App.isFirstRun) {
+        if (isVisibleToUser && Constant.needToRefreshProfile && !App.isFirstRun) {
             getMyProfile()
         }
     }
@@ -1049,7 +1051,7 @@ class FrgHome : FragmentBase() {
 
     fun setPlatform() {
         var type = App.appTypeNumber
-        val call = getRetrofitService().setPlatform(type.toString())
+        val call = retrofitService.setPlatform(type.toString())
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
 
@@ -1078,7 +1080,7 @@ class FrgHome : FragmentBase() {
         // "3.0.2-beta" becomes "302" and "3.1+4" becomes "314".
         currentVersion =
             currentVersion.split("-")[0].replace("+", "").replace(".", "")
-        val call = getRetrofitService().setVersion(currentVersion)
+        val call = retrofitService.setVersion(currentVersion)
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
 
@@ -1115,7 +1117,7 @@ class FrgHome : FragmentBase() {
             }
             // The flag is cleared before the request goes out, so a failed request is not repeated
             // on the next resume.
-            Constant.isNeedToRefreshProfile = false
+            Constant.needToRefreshProfile = false
             val fcm = SharedPreferencesHelper(
                 App.context.get()!!
             ).sharedPreferencesLoad(
@@ -1127,7 +1129,7 @@ class FrgHome : FragmentBase() {
                 "os:android-brand:" + Build.BRAND + "-model:" + Build.MODEL + "-version:" + Build.VERSION.SDK_INT
 
             val call =
-                getRetrofitService().getMyProfile(fcm, App.appVersion, App.currentAppVersion.toString(), hdXploreId)
+                retrofitService.getMyProfile(fcm, App.appVersion, App.currentAppVersion.toString(), hdXploreId)
             ApiBase().execute(
                 call,
                 object : ApiDelegates.OnWebServicesResponse {
@@ -1145,7 +1147,7 @@ class FrgHome : FragmentBase() {
                             stData.data
                         )
                         checkUiChatScreen(isRefreshChat)
-                        val isPartnerOnline = stData.data.isPartnerOnline
+                        val isPartnerOnline = stData.data.isPartnerOnline()
                         val lastSeen = stData.data.partner_last_online
 
                         updatePartnerStatusUI(isPartnerOnline, lastSeen)
@@ -1196,14 +1198,14 @@ class FrgHome : FragmentBase() {
 
                                 val longevity = stData.data.relation!!.longevity
                                 var remindedTime = ""
-                                if (longevity.years > 0) {
-                                    remindedTime += longevity.years.toString() + " Year "
+                                if (longevity.Years > 0) {
+                                    remindedTime += longevity.Years.toString() + " Year "
                                 }
-                                if (longevity.months > 0) {
-                                    remindedTime += longevity.months.toString() + " Month "
+                                if (longevity.Months > 0) {
+                                    remindedTime += longevity.Months.toString() + " Month "
                                 }
-                                if (longevity.days > 0) {
-                                    remindedTime += longevity.days.toString() + " Day "
+                                if (longevity.Days > 0) {
+                                    remindedTime += longevity.Days.toString() + " Day "
                                 }
                                 if (remindedTime.isEmpty()) {
                                     binding.tvRelationDays.text = getString(R.string._0_day)
@@ -1346,7 +1348,7 @@ class FrgHome : FragmentBase() {
 
     fun getRelationRequestList() {
         if (isRetrofitInit()) {
-            val call = getRetrofitService().getRelationRequestList()
+            val call = retrofitService.getRelationRequestList()
             ApiBase().execute(
                 call,
                 object : ApiDelegates.OnWebServicesResponse {
@@ -1532,7 +1534,7 @@ class FrgHome : FragmentBase() {
     internal fun proceedToWebView() = safelyRun {
         // Get user data and auth token
         val sharedPreferencesHelper = SharedPreferencesHelper(requireContext())
-        val userData = sharedPreferencesHelper.getCurrentUserData()
+        val userData = sharedPreferencesHelper.currentUserData
         val token = sharedPreferencesHelper.sharedPreferencesLoad("token", "")
         val baseUrl = userData?.web_view
 

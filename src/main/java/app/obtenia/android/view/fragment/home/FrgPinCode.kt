@@ -77,14 +77,14 @@ class FrgPinCode : FragmentBase() {
                 }
             }
         })
-        val context = App.getContext().get() as Context
+        val context = App.context.get() as Context
         tryCount = SharedPreferencesHelper(context)
             .sharedPreferencesLoad("pin_try", 1)
         return rootView
     }
 
     private fun applyEnteredCode() {
-        val context = App.getContext().get() as Context
+        val context = App.context.get() as Context
         val saved_pin = SharedPreferencesHelper(context).sharedPreferencesLoad(
             "pin_code",
             ""

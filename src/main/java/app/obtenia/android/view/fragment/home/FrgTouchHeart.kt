@@ -61,13 +61,13 @@ class FrgTouchHeart : FragmentBase() {
         }
         // The event name is the version code followed by "touch-heart", so 12 gives
         // "12touch-heart".
-        Analytics.trackEvent("${App.getVersionCode()}touch-heart")
+        Analytics.trackEvent("${App.versionCode}touch-heart")
         binding.videoView.setOnClickListener {
             // Disabled so taps are ignored until the 3000 ms reset below enables it again.
             binding.videoView.isEnabled = false
             playVideo()
             sendSocketDataForTouchHeart()
-            if (Constant.getCurrentAppLangRegion() == "fa") {
+            if (Constant.currentAppLangRegion == "fa") {
                 binding.tvDetail.text = getString(R.string.heart_FA)
             } else {
                 binding.tvDetail.text = getString(R.string.heart_EN)
@@ -84,7 +84,7 @@ class FrgTouchHeart : FragmentBase() {
                 }
             }, 3000)
 
-            val context = App.getContext().get() as Context
+            val context = App.context.get() as Context
             // Vibration stays on unless "vibrate" was saved as false.
             val is_vibrate = SharedPreferencesHelper(context)
                 .sharedPreferencesLoad("vibrate", true)

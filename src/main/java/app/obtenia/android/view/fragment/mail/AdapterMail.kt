@@ -44,7 +44,7 @@ class AdapterMail(
 
         // Every bind reads the current user from preferences; it throws unless App.context is set
         // and a user is stored.
-        val cur : MdlUserData = SharedPreferencesHelper(App.context.get()!!).getCurrentUserData()!!
+        val cur : MdlUserData = SharedPreferencesHelper(App.context.get()!!).currentUserData!!
         // Own mails show the current user's avatar, the others the partner's
         if (mail.sender!!.username == cur.username) {
             Glide.with(context)

@@ -45,7 +45,7 @@ class FrgLovelyMail : FragmentBase() {
 
         binding.imgInfo.setOnClickListener {
             DialogConfirmHelp.newInstance(
-                if (Constant.getCurrentAppLangRegion() == "fa") getString(R.string.helpMailFa) else getString(
+                if (Constant.currentAppLangRegion == "fa") getString(R.string.helpMailFa) else getString(
                     R.string.helpMailEn
                 ), object : DialogConfirmHelp.Interaction {
                     override fun onAccept() {
@@ -93,7 +93,7 @@ class FrgLovelyMail : FragmentBase() {
         // showing the old one.
         adapterMail = AdapterMail(requireContext(), mailListFiltered, object : AdapterMail.Interaction {
             override fun onClick(item: MdlMail, position: Int) {
-                Constant.setCurrentMailForDetail(item)
+                Constant.currentMailForDetail = item
                 FrgNewLovelyMailDetail.newInstance(object : FrgNewLovelyMailDetail.Interaction {
 
                     override fun onBack() {
@@ -171,7 +171,7 @@ class FrgLovelyMail : FragmentBase() {
     fun deleteEvent(id: String, position: Int) {
         showLoading()
 
-        ApiBase().execute(getRetrofitService().deleteMail(id), object : ApiDelegates.OnWebServicesResponse {
+        ApiBase().execute(retrofitService.deleteMail(id), object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(data: Any) {
                 // data arrives as Any. It is serialised to a JSON tree and parsed again to get a
                 // typed ResponsePublic.
@@ -237,12 +237,12 @@ class FrgLovelyMail : FragmentBase() {
     fun loadMailList() {
         // This clears any music or wallpaper left selected for a mail, so each load, including the
         // one after onDone, starts with neither set.
-        Constant.setCurrentSelectedMusicForMail(null)
-        Constant.setCurrentSelectedWallpaperForMail(null)
+        Constant.currentSelectedMusicForMail = null
+        Constant.currentSelectedWallpaperForMail = null
 
         binding.swipe.isRefreshing = true
 
-        ApiBase().execute(getRetrofitService().getMailList(), object : ApiDelegates.OnWebServicesResponse {
+        ApiBase().execute(retrofitService.getMailList(), object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(data: Any) {
                 val response = Gson().toJsonTree(data).asJsonObject.toString()
                 val resMailList = Gson().fromJson(response, ResponseMailList::class.java)

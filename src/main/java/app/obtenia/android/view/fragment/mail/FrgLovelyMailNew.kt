@@ -167,7 +167,7 @@ class FrgLovelyMailNew : BottomSheetDialogBase() {
         val musicId = Constant.currentSelectedMusicForMail?.let { it.id.toString() }
         val backgroundId = Constant.currentSelectedWallpaperForMail?.let { it.id.toString() }
         showLoading()
-        ApiBase().execute(getRetrofitService().sendMail(
+        ApiBase().execute(retrofitService.sendMail(
             binding.edtMailTitle.text.toString(),
             binding.edtMailText.text.toString(),
             musicId,

@@ -74,7 +74,7 @@ class DialogMusicDownload : BottomSheetDialogFragment() {
             .build()
         val fetch = Fetch.getInstance(fetchConfiguration)
         // The file is written to musicFilePath, and onCompleted passes that path on.
-        val request = Request(music.urlOrg.toString(), music.musicFilePath)
+        val request = Request(music.urlOrg.toString(), music.getMusicFilePath())
         request.priority = Priority.HIGH
         request.networkType = NetworkType.ALL
         // endregion
@@ -115,7 +115,7 @@ class DialogMusicDownload : BottomSheetDialogFragment() {
             override fun onCompleted(download: Download) {
                 dismiss()
                 binding.linDownload.visibility = View.GONE
-                delegate.onDownloadComplete(music.musicFilePath)
+                delegate.onDownloadComplete(music.getMusicFilePath())
             }
 
             override fun onCancelled(download: Download) {}

@@ -132,7 +132,7 @@ class FrgMusicDetail : BottomSheetDialogBase() {
         binding.linLeft.setOnClickListener {
             // Declining marks both sides as stopped and shows the invite action again so a new
             // invite can be sent.
-            App.rejectMusicJoining = true
+            App.isRejectMusicJoining = true
             App.musicJoiningStatusForMe = "stop"
             App.musicJoiningStatusForPartner = "stop"
             showToast(getString(R.string.music_reject))
@@ -214,7 +214,7 @@ class FrgMusicDetail : BottomSheetDialogBase() {
                     val position = d * App.currentPlayedMusic.songTime / 100
                     try {
                         App.musicEngine!!.seekTo(
-                            ObteniaMusicService.currentPlayingSongIndex,
+                            ObteniaMusicService.getCurrentPlayingSongIndex(),
                             position.toLong()
                         )
                     } catch (e: Exception) {
@@ -361,7 +361,7 @@ class FrgMusicDetail : BottomSheetDialogBase() {
                         App.currentPlayedMusic.id.toString(),
                         App.currentPlayedMusic.music_name,
                         App.musicEngine!!.contentPosition.toString(),
-                        ObteniaMusicService.songIndexPlaying.toString(),
+                        ObteniaMusicService.getSongIndexPlaying().toString(),
                         "req",
                         "playlist_${App.currentUserData!!.username}"
                     )

@@ -80,7 +80,7 @@ class FrgMusicList : FragmentBase() {
         binding.linLeft.setOnClickListener {
             // Rejecting sets the reject flag and stops joining for both users before hiding the
             // controls.
-            App.rejectMusicJoining = true
+            App.isRejectMusicJoining = true
             App.musicJoiningStatusForMe = "stop"
             App.musicJoiningStatusForPartner = "stop"
             showToast(getString(R.string.music_reject))
@@ -176,11 +176,11 @@ class FrgMusicList : FragmentBase() {
                     // Songs whose category is "library" refresh the library list. Every other
                     // category refreshes the playlist list.
                     if (App.currentPlayedMusic.category == "library") {
-                        fragmentMusicLibrary.refreshAdapter(ObteniaMusicService.currentPlayingSongIndex)
+                        fragmentMusicLibrary.refreshAdapter(ObteniaMusicService.getCurrentPlayingSongIndex())
                     } else {
-                        fragmentMusicPlaylist.refreshAdapter(ObteniaMusicService.currentPlayingSongIndex)
+                        fragmentMusicPlaylist.refreshAdapter(ObteniaMusicService.getCurrentPlayingSongIndex())
                     }
-                    updateAdapter(ObteniaMusicService.currentPlayingSongIndex)
+                    updateAdapter(ObteniaMusicService.getCurrentPlayingSongIndex())
                     // Next and previous are tinted white when there is an item to move to, and
                     // gray when there is not.
                     if (App.musicEngine!!.hasNextMediaItem()) {

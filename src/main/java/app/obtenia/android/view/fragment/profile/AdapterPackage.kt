@@ -29,7 +29,7 @@ class AdapterPackage(
     RecyclerView.Adapter<AdapterPackage.MainHolder>() {
 
     interface Interaction {
-        fun onClick(item: MdlPackage?, position: Int)
+        fun onClick(item: MdlPackage, position: Int)
     }
 
     /**

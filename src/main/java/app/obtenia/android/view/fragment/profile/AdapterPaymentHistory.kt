@@ -25,7 +25,7 @@ class AdapterPaymentHistory(
     RecyclerView.Adapter<AdapterPaymentHistory.MainHolder>() {
 
     interface Interaction {
-        fun onClick(item: MdlPayHistory?, position: Int)
+        fun onClick(item: MdlPayHistory, position: Int)
     }
 
     override fun getItemCount(): Int {

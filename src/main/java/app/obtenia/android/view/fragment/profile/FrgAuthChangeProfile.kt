@@ -136,8 +136,8 @@ class FrgAuthChangeProfile : BottomSheetDialogBase() {
                     gender = if (isMaleGender) 1 else 0,
                     email = binding.edtEmail.text.toString(),
                     birthday = userBirthdayDate,
-                    uriAvatarFile = uriProfileAvatar,
-                    mRunnable = {
+                    avatar = uriProfileAvatar,
+                    onDone = {
 
                         Constant.needToRefreshProfile = true
                         if (::delegate.isInitialized) delegate.onBack()

@@ -484,7 +484,7 @@ class FrgMakeAccountPro : FragmentBase() {
 
     private fun loadPackList() {
         showLoading()
-        val call = getRetrofitService().getPackageList()
+        val call = retrofitService.getPackageList()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 // The response arrives as Any. It is serialised to a JSON tree and parsed again
@@ -526,11 +526,11 @@ class FrgMakeAccountPro : FragmentBase() {
         // The endpoint depends on two flags, isCouple and isDiscount. A discount is applied only
         // once loadPackList has returned a discount with a percent above zero.
         val call = if (isCouple)
-            if (isDiscount) getRetrofitService().startPaymentsDiscountCouple(id)
-            else getRetrofitService().startPaymentsCouple(id)
+            if (isDiscount) retrofitService.startPaymentsDiscountCouple(id)
+            else retrofitService.startPaymentsCouple(id)
         else
-            if (isDiscount) getRetrofitService().startPaymentsDiscount(id)
-            else getRetrofitService().startPayments(id)
+            if (isDiscount) retrofitService.startPaymentsDiscount(id)
+            else retrofitService.startPayments(id)
 
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
@@ -565,7 +565,7 @@ class FrgMakeAccountPro : FragmentBase() {
      */
     fun verifyBazzar(tokenPay: String) {
         showLoading()
-        val call = getRetrofitService().verifyBazzar(requireActivity().packageName, currentSelectedSku, tokenPay)
+        val call = retrofitService.verifyBazzar(requireActivity().packageName, currentSelectedSku, tokenPay)
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val resp = Gson().toJsonTree(response).asJsonObject
@@ -714,7 +714,7 @@ class FrgMakeAccountPro : FragmentBase() {
         showLoading()
         // The server gets the SKU selected in this fragment plus the purchase token. The
         // purchase's own product list is not used.
-        val call = getRetrofitService().doneGooglePlay(RequestGooglePlay(currentSelectedSku,purchase.purchaseToken))
+        val call = retrofitService.doneGooglePlay(RequestGooglePlay(currentSelectedSku,purchase.purchaseToken))
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val resp = Gson().toJsonTree(response).asJsonObject
@@ -750,7 +750,7 @@ class FrgMakeAccountPro : FragmentBase() {
 
     private fun verifyGoogle(purchaseToken: String) {
         showLoading()
-        val call = getRetrofitService().verifyGooglePlay(RequestGetDataTypeId(purchaseToken))
+        val call = retrofitService.verifyGooglePlay(RequestGetDataTypeId(purchaseToken))
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
             }

@@ -199,7 +199,7 @@ class FrgMakeAccountProForPartner : FragmentBase() {
             binding.relDataFreeCharge.visibility = View.VISIBLE
         }
 
-        val userData = SharedPreferencesHelper(requireContext()).getCurrentUserData()
+        val userData = SharedPreferencesHelper(requireContext()).currentUserData
         if (userData != null) {
             // Whenever user data exists, partner must be non-null. The avatar falls back to
             // ic_launcher2 on load error.
@@ -309,7 +309,7 @@ class FrgMakeAccountProForPartner : FragmentBase() {
                             currentSelectedSku = if (isDiscount) {
                                 item.bazara_discounted_sku!!
                             } else {
-                                item.sku
+                                item.sku!!
                             }
                             payBazzar()
                         } else {
@@ -366,7 +366,7 @@ class FrgMakeAccountProForPartner : FragmentBase() {
 
     private fun fetchPackList() {
         showLoading()
-        val call = getRetrofitService().getPackageList()
+        val call = retrofitService.getPackageList()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 // The untyped response is turned into a JSON tree and then read back as the typed
@@ -407,9 +407,9 @@ class FrgMakeAccountProForPartner : FragmentBase() {
         // isDiscount decides between the discounted and regular ZarrinPal endpoints. Both take the
         // package id.
         val call = if (isDiscount) {
-            getRetrofitService().startPaymentsForPartnerDiscount(id)
+            retrofitService.startPaymentsForPartnerDiscount(id)
         } else {
-            getRetrofitService().startPaymentsForPartner(id)
+            retrofitService.startPaymentsForPartner(id)
         }
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
@@ -517,7 +517,7 @@ class FrgMakeAccountProForPartner : FragmentBase() {
         showLoading()
 
         // The server checks the token together with the app package name and the selected SKU.
-        val call = getRetrofitService().verifyBazzar(
+        val call = retrofitService.verifyBazzar(
             requireActivity().packageName,
             currentSelectedSku,
             tokenPay
@@ -683,7 +683,7 @@ class FrgMakeAccountProForPartner : FragmentBase() {
 
     private fun doneGoogle(purchase: Purchase) {
         showLoading()
-        val call = getRetrofitService().doneGooglePlay(
+        val call = retrofitService.doneGooglePlay(
             RequestGooglePlay(
                 currentSelectedSku,
                 purchase.purchaseToken
@@ -719,7 +719,7 @@ class FrgMakeAccountProForPartner : FragmentBase() {
 
     private fun verifyGoogle(id: String) {
         showLoading()
-        val call = getRetrofitService().verifyGooglePlay(
+        val call = retrofitService.verifyGooglePlay(
             RequestGetDataTypeId(id)
         )
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {

@@ -53,7 +53,7 @@ class FrgPayHistory : FragmentBase() {
     private fun getHistory() {
         showLoading()
         val modelCall =
-            getRetrofitService().getOrderList()
+            retrofitService.getOrderList()
 
         ApiBase().execute(modelCall, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {

@@ -37,10 +37,7 @@ class AdapterEmoji(private val context: Context, private val items: List<String>
     }
 
     interface Interaction {
-        /**
-         * This adapter never passes null for item.
-         */
-        fun onClick(item: String?, position: Int)
+        fun onClick(item: String, position: Int)
     }
 
 }

@@ -75,10 +75,10 @@ class AdapterReaction(private val context: Context, private val items: ArrayList
     }
 
     interface Interaction {
-        fun onClick(item: MdlReaction?, position: Int)
-        fun onSend(item: MdlReaction?, position: Int)
-        fun onPin(item: MdlReaction?, position: Int)
-        fun onUnPin(item: MdlReaction?, position: Int)
+        fun onClick(item: MdlReaction, position: Int)
+        fun onSend(item: MdlReaction, position: Int)
+        fun onPin(item: MdlReaction, position: Int)
+        fun onUnPin(item: MdlReaction, position: Int)
     }
 
 }

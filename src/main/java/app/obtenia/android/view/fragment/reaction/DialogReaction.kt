@@ -116,7 +116,7 @@ class DialogReaction : DialogFragmentBase(){
             // The row is marked unpinned and redrawn before the request, so it changes without
             // waiting for the server; onFailed only shows the error.
             override fun onUnPin(item: MdlReaction, position: Int) {
-                reactionList[position].set_pinned(false)
+                reactionList[position].is_pinned = false
                 adapterReaction.notifyItemChanged(position)
                 unPinReaction(item.id.toString())
             }

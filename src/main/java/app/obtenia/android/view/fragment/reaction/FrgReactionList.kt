@@ -74,7 +74,7 @@ class FrgReactionList : FragmentBase() {
 
             override fun onSend(item: MdlReaction, position: Int) {
                 showLoading()
-                val service = getRetrofitService()
+                val service = retrofitService
                 // The request goes out by item id. Nothing in the lists changes here, so the row
                 // stays in its tab until the next reload.
                 val call: Call<Any> = service.sendReactionById(item.id.toString())
@@ -162,7 +162,7 @@ class FrgReactionList : FragmentBase() {
     @SuppressLint("NotifyDataSetChanged")
     private fun pinReaction(pinId: String) {
         showLoading()
-        val service = getRetrofitService()
+        val service = retrofitService
         val call: Call<Any> = service.pinReaction(pinId)
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
@@ -190,7 +190,7 @@ class FrgReactionList : FragmentBase() {
     @SuppressLint("NotifyDataSetChanged")
     private fun unPinReaction(pinId: String) {
         showLoading()
-        val service = getRetrofitService()
+        val service = retrofitService
         val call: Call<Any> = service.unPinReaction(pinId)
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
@@ -218,7 +218,7 @@ class FrgReactionList : FragmentBase() {
     @SuppressLint("NotifyDataSetChanged")
     private fun loadReactionList() {
         showLoading()
-        val service = getRetrofitService()
+        val service = retrofitService
         val call: Call<Any> = service.getReactionList()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {

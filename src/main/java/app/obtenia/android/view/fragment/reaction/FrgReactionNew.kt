@@ -91,7 +91,7 @@ class FrgReactionNew : FragmentBase() {
         showLoading()
         // the API expects the draft flag as "1" / "0"
         val isDraftString = if (isDraft) "1" else "0"
-        val call = getRetrofitService().sendReaction(
+        val call = retrofitService.sendReaction(
             binding.edtText.text.toString(),
             binding.emojiTextView.text.toString(),
             isDraftString

@@ -133,7 +133,7 @@ class DialogInvitePartner : DialogFragmentBase() {
         // text if the user edited it afterwards.
         binding.btnSendRequest.setOnClickListener {
             showLoading()
-            val call = getRetrofitService().sendRequest(
+            val call = retrofitService.sendRequest(
                 binding.edtUserId.text.toString()
             )
             ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
@@ -773,7 +773,7 @@ class DialogInvitePartner : DialogFragmentBase() {
      */
     private fun searchUser(name: String) {
         binding.pgLoading.visibility = View.VISIBLE
-        val call: Call<Any> = getRetrofitService().searchUser(name)
+        val call: Call<Any> = retrofitService.searchUser(name)
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(json: Any) {
                 val stringRes = Gson().toJsonTree(json).asJsonObject.toString()

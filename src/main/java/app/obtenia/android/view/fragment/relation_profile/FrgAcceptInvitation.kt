@@ -66,7 +66,7 @@ class FrgAcceptInvitation : FragmentBase() {
             return view
         }
 
-        val avatarUrl = "https://panel.example/" + relationRequest.profile
+        val avatarUrl = app.obtenia.android.helper.ServerAddress.panelPath + relationRequest.profile
 
         // Loads through the application context. A failed load shows no_image instead.
         val builder: RequestBuilder<Drawable> =
@@ -92,7 +92,7 @@ class FrgAcceptInvitation : FragmentBase() {
         showLoading()
 
         // status "2" accepts the request
-        val call: Call<Any> = getRetrofitService().acceptOrDenyRelationRequest(username, "2")
+        val call: Call<Any> = retrofitService.acceptOrDenyRelationRequest(username, "2")
 
         val apiBase = ApiBase()
         apiBase.execute(call, object : ApiDelegates.OnWebServicesResponse {
@@ -130,7 +130,7 @@ class FrgAcceptInvitation : FragmentBase() {
         showLoading()
 
         // status "3" denies the request
-        val call: Call<Any> = getRetrofitService().acceptOrDenyRelationRequest(username, "3")
+        val call: Call<Any> = retrofitService.acceptOrDenyRelationRequest(username, "3")
 
         val apiBase = ApiBase()
         apiBase.execute(call, object : ApiDelegates.OnWebServicesResponse {
@@ -164,6 +164,6 @@ class FrgAcceptInvitation : FragmentBase() {
      */
     override fun onPause() {
         super.onPause()
-        Constant.showingNewRelationRequest = false
+        Constant.isShowingNewRelationRequest = false
     }
 }

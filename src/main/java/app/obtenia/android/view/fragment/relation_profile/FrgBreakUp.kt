@@ -91,7 +91,7 @@ class FrgBreakUp : FragmentBase() {
     internal fun breakUpRelation() {
         showLoading()
 
-        val call: Call<Any> = getRetrofitService().breakUp()
+        val call: Call<Any> = retrofitService.breakUp()
 
         val apiBase = ApiBase()
         apiBase.execute(call, object : ApiDelegates.OnWebServicesResponse {
@@ -100,13 +100,13 @@ class FrgBreakUp : FragmentBase() {
                 val responseJsonString: String = json.toString()
                 val dto: ResponsePublic =
                     Gson().fromJson(responseJsonString, ResponsePublic::class.java)
-                // On success, profile and chat are flagged for refresh and App.onRelationShip is
+                // On success, profile and chat are flagged for refresh and App.isOnRelationShip is
                 // cleared before leaving. A status of false leaves all three unchanged and keeps
                 // the screen open.
                 if (dto.status) {
                     Constant.needToRefreshProfile = true
                     Constant.needToRefreshChat = true
-                    App.onRelationShip = false
+                    App.isOnRelationShip = false
                     delegate.onBack()
                 }
             }

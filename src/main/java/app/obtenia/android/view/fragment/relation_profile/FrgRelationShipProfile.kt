@@ -213,7 +213,7 @@ class FrgRelationShipProfile : FragmentBase() {
 
     private fun updateRelationDate(time: String) {
         showLoading()
-        val call: Call<Any> = getRetrofitService().updateRelationDate(time)
+        val call: Call<Any> = retrofitService.updateRelationDate(time)
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(data: Any) {
                 val rawResponse: String =
