@@ -42,6 +42,9 @@ final class Api implements HttpHandler {
     PushServer push;
     SocketRelay socket;
 
+    /** A network's delay before each answer: an app never gets its answer in the same instant. */
+    static final long LATENCY_MS = 150;
+
     Api(Store store, Path uploads) {
         this.store = store;
         this.uploads = uploads;
@@ -71,6 +74,7 @@ final class Api implements HttpHandler {
                 reply = new Reply(404, Json.error(404, "Not found", null));
             }
             System.out.println("[stubserver] POST " + path + " -> " + reply.code());
+            pause(LATENCY_MS);
             send(ex, reply.code(), "application/json", Json.toJson(reply.body()).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -1010,6 +1014,14 @@ final class Api implements HttpHandler {
             return s == null ? dflt : Long.parseLong(s.trim());
         } catch (NumberFormatException e) {
             return dflt;
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

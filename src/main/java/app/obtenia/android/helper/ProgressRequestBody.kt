@@ -42,6 +42,10 @@ class ProgressRequestBody(
      * The size the provider reports, or -1 when it does not know (the body is then sent chunked).
      */
     override fun contentLength(): Long {
+        if (uri.scheme == ContentResolver.SCHEME_FILE) {
+            val file = java.io.File(uri.path ?: return -1)
+            return if (file.isFile) file.length() else -1
+        }
         try {
             resolver.query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)?.use { cursor ->
                 if (cursor.moveToFirst() && !cursor.isNull(0)) return cursor.getLong(0)
