@@ -2,7 +2,11 @@
 // every path of dao/api/WebServiceFactory.kt, all POST, answered from the in-memory Store in the
 // shapes the app parses, with ApiBase's conventions (401 ends the session, 422 carries
 // {success, statusCode, message, errors}). It also serves uploaded files back over HTTP (GET
-// /uploads/...), the payment gateway page (which answers unpaid) and the discovery page.
+// /uploads/...), the payment gateway page and the discovery page. The gateway page answers unpaid;
+// only while a test has set Gateway.paid (package-private, test code only) does visiting it pay the
+// order: the buyer (the partner, for a partner order; both, for a couple order) gets the package's
+// time, as the real server does after a paid invoice, and the page returns to the app's
+// https://open.app.example/ address (ActivityBackFromWeb).
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -337,6 +341,9 @@ final class Api implements HttpHandler {
             return ok200(ok("Thank you, your message was sent.", null));
         }
         store.votes.add(obj("user_id", me == null ? null : me.id, "type", req.field("type"), "star", req.field("star")));
+        // An answer ends the server's ask: types 0/2 answer dialog_me, 1/3 vote_me.
+        if (me != null && ("0".equals(req.field("type")) || "2".equals(req.field("type")))) me.dialogMe = false;
+        if (me != null && ("1".equals(req.field("type")) || "3".equals(req.field("type")))) me.voteMe = false;
         return ok200(ok("Thank you", null));
     }
 
@@ -895,6 +902,31 @@ final class Api implements HttpHandler {
         return new Reply(404, Json.error(404, "Unknown path " + route, null));
     }
 
+    /** Pays the unpaid order `id` (gateway set to paid): gives its package's time; null if no such order. */
+    private String pay(String id) {
+        synchronized (store) {
+            for (Store.Order o : store.orders) {
+                if (!String.valueOf(o.id).equals(id) || o.paid) continue;
+                Map<String, Object> pack = store.packageById(o.packageId);
+                Store.User buyer = store.users.get(o.userId);
+                Store.User partner = buyer == null ? null : store.partnerOf(buyer);
+                if (pack == null || buyer == null) return null;
+                o.paid = true;
+                if (!o.kind.contains("partner")) extend(buyer, pack);
+                if ((o.kind.contains("partner") || o.kind.contains("couple")) && partner != null) extend(partner, pack);
+                return "https://open.app.example/payment/" + o.id + "?status=OK";
+            }
+            return null;
+        }
+    }
+
+    private static void extend(Store.User u, Map<String, Object> pack) {
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        LocalDate from = u.proUntil == null || u.proUntil.isBefore(today) ? today : u.proUntil;
+        u.proUntil = from.plusYears((Integer) pack.get("years")).plusMonths((Integer) pack.get("months"))
+                .plusDays((Integer) pack.get("days"));
+    }
+
     // ---------------------------------------------------------------- realtime
 
     /** Tells the user's Pusher channel what `actor` did (push_type 1..4, see api.md 4.2). */
@@ -940,6 +972,14 @@ final class Api implements HttpHandler {
                 return;
             }
             if (path.startsWith("/pay/")) {
+                String back = Gateway.paid ? pay(path.substring("/pay/".length())) : null;
+                if (back != null) {
+                    ex.getResponseHeaders().set("Location", back);
+                    String done = "<html><body><h1>Payment gateway</h1><p>Paid. <a href=\"" + back
+                            + "\">Back to the app</a></p></body></html>";
+                    send(ex, 302, "text/html; charset=utf-8", done.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 String html = "<html><body><h1>Payment gateway</h1><p>The payment was not completed: "
                         + "this server takes no payments, so the order stays unpaid.</p></body></html>";
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));

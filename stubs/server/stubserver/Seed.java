@@ -36,7 +36,7 @@ final class Seed {
             m.isPrivate = 0;
             m.file = "library-" + m.id + ".wav";
             m.cover = "cover-" + m.id + ".png";
-            wav(uploads.resolve(m.file), Integer.parseInt(t[2]), 3);
+            wav(uploads.resolve(m.file), Integer.parseInt(t[2]), 30);
             png(uploads.resolve(m.cover), Color.getHSBColor(m.id / 7f, 0.6f, 0.9f), 96);
             store.music.add(m);
         }

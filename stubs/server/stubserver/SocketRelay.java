@@ -42,6 +42,10 @@ final class SocketRelay {
         config.setHostname(host);
         config.setPort(port);
         config.setUseLinuxNativeEpoll(false);
+        // Uncompressed: with compression on, this server closed every request that offers gzip
+        // unanswered (OkHttp does, so the app's socket.io never connected).
+        config.setHttpCompression(false);
+        config.setWebsocketCompression(false);
         SocketConfig sc = new SocketConfig();
         sc.setReuseAddress(true);
         config.setSocketConfig(sc);

@@ -63,7 +63,9 @@ public final class Store {
         public boolean vibration = true;
         public boolean partnerFcm = true;
         public Map<String, Object> location;
-        public LocalDate proUntil; // stays null: no payment here makes anyone pro
+        public LocalDate proUntil; // set only by a paid order (Api.pay)
+        public String androidVersion = ANDROID_VERSION; // the newest app version the server offers
+        public boolean dialogMe, voteMe; // the server asks for a contact message / a rating (until auth/vote)
 
         User(int id, String username) {
             this.id = id;
@@ -147,6 +149,7 @@ public final class Store {
         int id, userId;
         String packageId, kind;
         String totalPrice;
+        boolean paid; // only through the gateway while a test has set it paid (Gateway)
         Instant createdAt = Instant.now();
     }
 
@@ -329,7 +332,7 @@ public final class Store {
                 "pivot", p == null ? null : obj("partner_id", p.id, "user_id", u.id, "relation_status_id", 2,
                         "broke_up_date", null, "relation_date", u.relationDate == null ? null : u.relationDate.format(DAY)),
                 "ios_current_version", ANDROID_VERSION, "ios_url", "",
-                "android_current_version", ANDROID_VERSION, "android_url", baseUrl + "download",
+                "android_current_version", u.androidVersion, "android_url", baseUrl + "download",
                 "partner_last_online", p == null ? "" : (online.test(p.id) ? "online" : SQL.format(p.lastOnline.atOffset(ZoneOffset.UTC))),
                 "has_active_package", isPro(u), "package_days_left", daysLeft(u),
                 "platform_type", u.platformType, "version", u.version,
@@ -337,10 +340,10 @@ public final class Store {
                 "package_expire_at", u.proUntil == null ? null : u.proUntil.format(DAY),
                 "WhatsappNumber", "", "instagram", "",
                 "partner_is_Online", p != null && online.test(p.id),
-                "dialog_me", false, "dialog_me_title", "", "dialog_me_low_star_title", "",
-                "vote_me", false, "vote_me_title", "", "visible_star", false, "min_start", 4,
+                "dialog_me", u.dialogMe, "dialog_me_title", "", "dialog_me_low_star_title", "",
+                "vote_me", u.voteMe, "vote_me_title", "", "visible_star", false, "min_start", 4,
                 "web_view", baseUrl + "web/discover", "location", locationJson(u),
-                "singles_discover", false, "couples_discover", false);
+                "singles_discover", true, "couples_discover", true);
         return m;
     }
 
@@ -594,7 +597,8 @@ public final class Store {
     Map<String, Object> orderJson(Order o) {
         String at = laravel(o.createdAt);
         return obj("id", String.valueOf(o.id), "user_id", String.valueOf(o.userId), "package_id", o.packageId,
-                "order_status_id", "1", "transaction_id", null, "fail_reason", "The payment was not completed",
+                "order_status_id", o.paid ? "2" : "1", "transaction_id", o.paid ? "T" + o.id : null,
+                "fail_reason", o.paid ? null : "The payment was not completed",
                 "total_price", o.totalPrice, "created_at", at, "updated_at", at, "type", o.kind);
     }
 }

@@ -200,13 +200,6 @@ public final class StubServer {
         }
     }
 
-    /** Tests only: gives the user a package for some days (no payment here ever does). */
-    public void grantPro(String username, int days) {
-        synchronized (store) {
-            user(username).proUntil = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(days);
-        }
-    }
-
     private Store.User user(String username) {
         Store.User u = store.byUsername(username);
         if (u == null) throw new IllegalArgumentException("no user " + username);

@@ -14,6 +14,16 @@ import com.google.gson.Gson
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import java.time.Duration
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.obtenia.android.helper.Constant
+import app.obtenia.android.view.activity.ActivityBackFromWeb
+import app.obtenia.android.view.activity.ActivityContainer
+import app.obtenia.android.view.activity.ActivityMain
+import stubserver.PaidGateway
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -21,7 +31,13 @@ import java.util.concurrent.atomic.AtomicInteger
  * sign in through the app's own login call, and running the main looper while the server answers.
  */
 object TestSupport {
-    val server: StubServer by lazy { StubServer().start().pointAppHere() }
+    private val started: StubServer by lazy { StubServer().start() }
+
+    /**
+     * This sandbox's server. Each use points the app's setting (one for the whole JVM) at it, since
+     * a test class in another Robolectric sandbox of the same run has a server of its own.
+     */
+    val server: StubServer get() = started.pointAppHere()
 
     private val serial = AtomicInteger()
 
@@ -46,10 +62,19 @@ object TestSupport {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(MediaSessionService.SERVICE_INTERFACE)
             .setComponent(ComponentName(app, ObteniaMusicService::class.java))
-        val service = Robolectric.buildService(ObteniaMusicService::class.java, intent).create().get()
+        // The service of an earlier test (an earlier process) ends first: media3 keeps its session
+        // ids in a static map that outlives the test, and a second session of the same id is refused.
+        // Its sessions are released first: onDestroy stops at the player's release, whose receiver
+        // the new test's environment no longer knows.
+        hostedMusic?.get()?.sessions?.forEach { runCatching { it.release() } }
+        hostedMusic?.get()?.mediaSession?.let { runCatching { it.release() } }
+        hostedMusic?.let { runCatching { it.destroy() } }
+        val service = Robolectric.buildService(ObteniaMusicService::class.java, intent).create()
+            .also { hostedMusic = it }.get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             intent, intent.component, service.onBind(intent)
         )
+        musicHostedFor = app
     }
 
     /**
@@ -77,6 +102,79 @@ object TestSupport {
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out waiting" }
             Thread.sleep(20)
+        }
+    }
+
+    /**
+     * Makes the user pro through the app's own purchase path: signs in, opens the pro page as the
+     * app does (ActivityContainer, PAGE_PRO_ACCOUNT), taps the first package (orders/generate_*),
+     * acts as the browser on the payment page it opens, with the server's gateway set to paid
+     * (test code only), and follows the page's return to the app (ActivityBackFromWeb, then
+     * ActivityMain, which loads the profile). Returns once the stored profile shows pro; the
+     * activities it started are destroyed again. Hosts the music service if not done yet. The page
+     * starts on couple prices, so for a user with a partner the package makes both of them pro.
+     */
+    fun makePro(username: String) {
+        signIn(username)
+        val app = RuntimeEnvironment.getApplication()
+        if (musicHostedFor !== app) hostMusicService()
+        // The pro page needs a phone-sized screen to show its package list (on Robolectric's
+        // default 320x470 dp it gets no height); the test's own screen is restored afterwards.
+        val screen = RuntimeEnvironment.getQualifiers()
+        RuntimeEnvironment.setQualifiers("+$PHONE")
+        try {
+            buyFirstPackage(app)
+        } finally {
+            RuntimeEnvironment.setQualifiers(screen)
+        }
+    }
+
+    /** A phone's screen, on which every page has room for its lists (`@Config(qualifiers = PHONE)`). */
+    const val PHONE = "w360dp-h740dp-xhdpi"
+
+    private fun buyFirstPackage(app: android.app.Application) {
+        val pro = Robolectric.buildActivity(
+            ActivityContainer::class.java,
+            Intent(app, ActivityContainer::class.java).putExtra("page", Constant.Pages.PAGE_PRO_ACCOUNT)
+        ).setup()
+        val list = pro.get().findViewById<RecyclerView>(R.id.recyclerPackageList)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.linData).performClick()
+        var browser: Intent? = null
+        waitFor { shadowOf(pro.get()).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.also { browser = it } != null }
+        var back: String? = null
+        PaidGateway.whilePaid {
+            val page = URL(browser!!.dataString).openConnection() as HttpURLConnection
+            page.instanceFollowRedirects = false
+            back = page.getHeaderField("Location")
+            page.disconnect()
+        }
+        pro.pause().stop().destroy()
+        val web = Robolectric.buildActivity(
+            ActivityBackFromWeb::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(back!!))
+        ).setup()
+        val toMain = generateSequence { shadowOf(web.get()).nextStartedActivity }
+            .first { it.component?.className == ActivityMain::class.java.name }
+        web.pause().stop().destroy()
+        val main = Robolectric.buildActivity(ActivityMain::class.java, toMain).setup()
+        waitFor { SharedPreferencesHelper(app).currentUserData?.has_active_package == true }
+        main.pause().stop().destroy()
+    }
+
+    private var musicHostedFor: Any? = null
+    private var hostedMusic: org.robolectric.android.controller.ServiceController<ObteniaMusicService>? = null
+
+    /**
+     * Acts for another user (a partner, whose app cannot run in this process): posts the form
+     * fields to the server's REST path with that user's token and returns the JSON answer.
+     */
+    fun postAs(username: String, route: String, vararg fields: Pair<String, String>): com.google.gson.JsonObject {
+        val form = okhttp3.FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
+        val request = okhttp3.Request.Builder().url(server.apiUrl() + route)
+            .header("Authorization", "Bearer " + server.tokenFor(username))
+            .header("Accept", "application/json").post(form).build()
+        okhttp3.OkHttpClient().newCall(request).execute().use {
+            return com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject
         }
     }
 

@@ -134,6 +134,7 @@ class ObteniaMusicService : MediaSessionService(), MediaSession.Callback {
         // Throws if the package has no launch intent, because the session activity is required
         // here.
         mediaSession = MediaSession.Builder(this, App.musicEngine!!)
+            .setCallback(this)
             .setSessionActivity(pendingActivityIntent!!)
             .build()
 
@@ -154,12 +155,12 @@ class ObteniaMusicService : MediaSessionService(), MediaSession.Callback {
             if (App.isCurrentMusicInit && App.isSocketConnected){
                 val gson = Gson()
                 if (App.musicJoiningStatusForMe == "play" && App.musicJoiningStatusForPartner == "listen"){
-                    // The message carries the player's item index twice, the position in
-                    // milliseconds as a string, and the music category joined to the username by
+                    // The message carries the song id, the position in milliseconds as a string,
+                    // the player's item index, and the music category joined to the username by
                     // "_".
                     val musicDetail = gson.toJson(
                         MdlSocketMessageMusic(
-                            getCurrentPlayingSongIndex().toString(),
+                            App.currentPlayedMusic.id.toString(),
                             App.currentPlayedMusic.music_name,
                             App.musicEngine!!.contentPosition.toString(),
                             getCurrentPlayingSongIndex().toString(),
@@ -175,7 +176,7 @@ class ObteniaMusicService : MediaSessionService(), MediaSession.Callback {
                     if (App.isCurrentMusicInit){
                         val musicDetail = gson.toJson(
                             MdlSocketMessageMusic(
-                                getCurrentPlayingSongIndex().toString(),
+                                App.currentPlayedMusic.id.toString(),
                                 App.currentPlayedMusic.music_name,
                                 App.musicEngine!!.contentPosition.toString(),
                                 getCurrentPlayingSongIndex().toString(),
@@ -191,7 +192,7 @@ class ObteniaMusicService : MediaSessionService(), MediaSession.Callback {
                 val gson = Gson()
                 val musicDetail = gson.toJson(
                     MdlSocketMessageMusic(
-                        getCurrentPlayingSongIndex().toString(),
+                        App.currentPlayedMusic.id.toString(),
                         App.currentPlayedMusic.music_name,
                         App.musicEngine!!.contentPosition.toString(),
                         getCurrentPlayingSongIndex().toString(),

@@ -10,7 +10,7 @@ data class MdlPayHistory (
     var package_id: String = "",
     var order_status_id: String = "",
     var transaction_id: String? = "",
-    var fail_reason: String? = "",
+    var fail_reason: String? = null, // null = paid: a missing field must not read as a failure
     var total_price: String? = "",
     var created_at: String? = "",
     var updated_at: String? = ""

@@ -703,8 +703,9 @@ class ActivityMain : ActivityBase() {
         }
 
         // Runs last in initBottomBar because the success callback calls frgEventList, frgMusic,
-        // frgGallery and frgHome. Those lateinit fields must already be assigned.
-        checkForUpdateAndGetBaseData()
+        // frgGallery and frgHome. Those lateinit fields must already be assigned, and their views
+        // exist only once the pager has laid out its pages, hence the post to the pager.
+        binding.viewpager.post { checkForUpdateAndGetBaseData() }
     }
 
     private fun showCalendarNotificationIcon() {
@@ -962,7 +963,7 @@ class ActivityMain : ActivityBase() {
                                             // mapped to a queue position through getSongIndex
                                             // before seeking.
                                             if (App.isPlayingMusicFromPlaylist != isFromPlaylist) {
-                                                App.currentSongIdInPlaylist = musicInfo.index.toInt()
+                                                App.currentSongIdInPlaylist = musicInfo.id.toInt()
                                                 App.isPlayingMusicFromPlaylist = isFromPlaylist
                                                 App.currentPlaylist.clear()
                                                 if (isFromPlaylist) App.currentPlaylist.addAll(App.currentMusicInPlaylist)
@@ -1026,7 +1027,7 @@ class ActivityMain : ActivityBase() {
                                             }
                                         } else {
                                             //init music engine and play music
-                                            App.currentSongIdInPlaylist = musicInfo.index.toInt()
+                                            App.currentSongIdInPlaylist = musicInfo.id.toInt()
                                             App.isPlayingMusicFromPlaylist = isFromPlaylist
                                             App.currentPlaylist.clear()
                                             if (isFromPlaylist) App.currentPlaylist.addAll(App.currentMusicInPlaylist)

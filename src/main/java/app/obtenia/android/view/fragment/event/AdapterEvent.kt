@@ -47,11 +47,12 @@ class AdapterEvent(private val context: Context, private val items: ArrayList<Md
         val type = context.getString(if (item.type == "App\\Models\\Event") R.string.event else R.string.Appointment)
         mainHolder.binding.tvType.text = type
 
+        // The holder's current position, not the bound one: a removal above it does not rebind it.
         mainHolder.binding.linData.setOnClickListener {
-            delegate.onClick(item, position)
+            delegate.onClick(item, mainHolder.bindingAdapterPosition)
         }
         mainHolder.binding.linData.setOnLongClickListener {
-            delegate.onLongClick(item, position)
+            delegate.onLongClick(item, mainHolder.bindingAdapterPosition)
             // Returning false leaves the long press unconsumed.
             false
         }

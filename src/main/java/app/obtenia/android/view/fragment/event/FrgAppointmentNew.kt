@@ -29,17 +29,18 @@ import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
 import ir.hamsaa.persiandatepicker.api.PersianPickerDate
 import ir.hamsaa.persiandatepicker.api.PersianPickerListener
 import retrofit2.Call
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Holds the chosen date as Gregorian "year-MM-dd" and the chosen time twice: local for display,
- * UTC for the request.
+ * Holds the chosen date as Gregorian "year-MM-dd" and the chosen local time; the request gets the
+ * two converted to UTC together.
  */
 class FrgAppointmentNew : BottomSheetDialogBase() {
     private var eventDate: String = ""
     private var eventHour: String = ""
-    private var eventHourUtc: String = ""
 
     companion object {
         /**
@@ -137,18 +138,12 @@ class FrgAppointmentNew : BottomSheetDialogBase() {
         }
         binding.tvHour.setOnClickListener {
             val cal = Calendar.getInstance()
-            // The inner Calendar starts at today in the device zone, so the UTC conversion uses
-            // today's offset and daylight rules.
             val timeSetListener = TimePickerDialog.OnTimeSetListener { timePicker: TimePicker, hour: Int, minute: Int ->
                 val cal = Calendar.getInstance()
                 cal[Calendar.HOUR_OF_DAY] = hour
                 cal[Calendar.MINUTE] = minute
-                // Minutes are not zero-padded: 14:05 in a +03:30 zone gives "14:5" here and
-                // "10:35" in eventHourUtc.
+                // Minutes are not zero-padded: 14:05 gives "14:5".
                 eventHour = cal[Calendar.HOUR_OF_DAY].toString() + ":" + cal[Calendar.MINUTE]
-                // Changing the time zone recomputes the fields, giving the same moment in UTC
-                cal.timeZone = TimeZone.getTimeZone("UTC")
-                eventHourUtc = cal[Calendar.HOUR_OF_DAY].toString() + ":" + cal[Calendar.MINUTE]
                 binding.tvHour.text = eventHour
             }
             // Opens on the current local time in 24-hour mode.
@@ -219,8 +214,10 @@ class FrgAppointmentNew : BottomSheetDialogBase() {
         // Only the seconds come from the clock at save time; date, hour and minute come from the
         // pickers.
         val seconds = "%02d".format(cal[Calendar.SECOND])
-        // Joins the local date with the UTC time, e.g. "year-03-07 10:35:42".
-        val dateStr = "$eventDate $eventHourUtc:$seconds"
+        // The picked local day and time converted to UTC together, so the day moves with the
+        // time: 01:05 on year-03-07 in a +03:30 zone gives "year-03-06 21:35:42".
+        val utc = SimpleDateFormat("yyyy-MM-dd H:m", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val dateStr = utc.format(SimpleDateFormat("yyyy-MM-dd H:m", Locale.US).parse(Constant.convertToEnglishDigits("$eventDate $eventHour"))!!) + ":$seconds"
         showLoading()
         val retrofitService: WebServiceFactory = retrofitService
         // The title text is passed as both of the first two arguments.

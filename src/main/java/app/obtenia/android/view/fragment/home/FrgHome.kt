@@ -1016,8 +1016,9 @@ class FrgHome : FragmentBase() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // A reload happens only when the page becomes visible, a profile refresh is pending and
-        // this is not the first run.
-        if (isVisibleToUser && Constant.needToRefreshProfile && !App.isFirstRun) {
+        // this is not the first run. The pager may call this before onCreateView, whose own load
+        // then covers the refresh.
+        if (isVisibleToUser && Constant.needToRefreshProfile && !App.isFirstRun && ::binding.isInitialized) {
             getMyProfile()
         }
     }

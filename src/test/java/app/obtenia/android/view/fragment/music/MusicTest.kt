@@ -1,0 +1,273 @@
+package app.obtenia.android.view.fragment.music
+
+import android.content.Intent
+import android.view.View
+import app.obtenia.android.App
+import app.obtenia.android.R
+import app.obtenia.android.TestSupport
+import app.obtenia.android.music.ObteniaMusicService
+import app.obtenia.android.view.activity.ActivityMain
+import app.obtenia.android.view.activity.ActivitySplash
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs J25–J28 and B1: the music tab, its player and the app's ObteniaMusicService. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [RealTimeAudioTrack::class])
+class MusicTest {
+    @Test
+    fun libraryTapPlaysTheSongInTheServicePlayer() {
+        val main = startMain(TestSupport.newUsername())
+        val music = openMusicTab(main)
+        // J26: the playlist page comes first; a free user sees the upgrade cover over it
+        TestSupport.waitFor { music.fragmentMusicPlaylist.view?.findViewById<View>(R.id.frmVip)?.visibility == View.VISIBLE }
+        music.binding.tabLib.performClick()
+        val library = music.fragmentMusicLibrary
+        TestSupport.waitFor { library.adapterMusic.itemCount == 6 }
+        // search filters from 2 characters on
+        val search = library.view!!.findViewById<android.widget.EditText>(R.id.edtSearch)
+        search.setText("s")
+        assertEquals(6, library.adapterMusic.itemCount)
+        search.setText("se")
+        assertEquals(listOf("Setareh"), library.musicListFiltered.map { it.music_name })
+        val recycler = library.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerMusic)
+        TestSupport.waitFor { recycler.findViewHolderForAdapterPosition(0) != null }
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.linData).performClick()
+
+        val player = App.musicEngine!!
+        // the whole library is queued, from the tapped song on
+        assertEquals(6, player.mediaItemCount)
+        assertEquals("Setareh", player.currentMediaItem!!.mediaMetadata.title.toString())
+        TestSupport.waitFor { player.isPlaying }
+        music.binding.miniPlayer.imgStop.performClick()
+        TestSupport.waitFor { !player.isPlaying }
+        TestSupport.waitFor { music.binding.miniPlayer.musicName.text.toString() == title(player) }
+        assertEquals(View.VISIBLE, music.binding.linPlayer.visibility)
+        assertTrue(App.frgPlayer.isAdded)
+        TestSupport.waitFor { App.frgPlayer.binding.musicName.text.toString() == title(player) }
+
+        // the player sheet's controls act on the service's player
+        val index = player.currentMediaItemIndex
+        App.frgPlayer.binding.imgNext.performClick()
+        assertEquals(index + 1, player.currentMediaItemIndex)
+        TestSupport.waitFor { App.frgPlayer.binding.musicName.text.toString() == title(player) }
+        App.frgPlayer.binding.imgPrevious.performClick()
+        assertEquals(index, player.currentMediaItemIndex)
+        App.frgPlayer.binding.imgPlay.performClick()
+        TestSupport.waitFor { player.isPlaying }
+        App.frgPlayer.binding.imgStop.performClick()
+        TestSupport.waitFor { !player.isPlaying }
+        // the seek bar moves in 1 % steps of the song
+        val duration = player.duration
+        App.currentPlayedMusic.songTime = duration
+        App.frgPlayer.binding.progressMusic.also { bar ->
+            shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 537, true)
+        }
+        assertEquals(53 * duration / 100, player.currentPosition)
+
+        // J27: the player's save icon downloads the song into the music folder, then offers it
+        val song = App.currentPlayedMusic
+        App.frgPlayer.binding.toolbarImgSave.performClick()
+        val sheet = App.frgPlayer.childFragmentManager
+        TestSupport.waitFor { sheet.findFragmentByTag("downloadDialog")?.view != null }
+        sheet.findFragmentByTag("downloadDialog")!!.view!!.findViewById<View>(R.id.tvActionDownload).performClick()
+        TestSupport.waitFor { sheet.findFragmentByTag("dialogDownloadFile")?.view != null }
+        val file = java.io.File(song.getMusicFilePath())
+        assertEquals(java.io.File(App.mainMusicFolder, "music_" + song.music_name), file)
+        assertEquals(java.net.URL(song.urlOrg).readBytes().size.toLong(), file.length())
+        sheet.findFragmentByTag("dialogDownloadFile")!!.view!!.findViewById<View>(R.id.btnAccept).performClick()
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, open.action)
+        assertEquals("audio/mp3", open.type)
+        assertEquals(file.path, open.data.toString())
+    }
+
+    @Test
+    fun inviteThePartnerAndPlayForHim() {
+        val me = TestSupport.addUser(TestSupport.newUsername())
+        val partner = TestSupport.addUser(TestSupport.newUsername())
+        TestSupport.server.pair(me, partner)
+        val main = startMain(me)
+        val music = openMusicTab(main)
+        // partner away: the invite goes through music/invite, which the server pushes by FCM
+        TestSupport.waitFor { App.isSocketConnected }
+        playFromLibrary(music, 0)
+        App.frgPlayer.binding.tvInvite.performClick()
+        TestSupport.waitFor { TestSupport.server.fcmSent().any { it.toString().contains("Music Invite") } }
+
+        val socket = partnerSocket(partner)
+        TestSupport.waitFor { App.isMyPartnerIsOnSocket }
+        App.frgPlayer.binding.tvInvite.performClick()
+        val req = socket.next("req")
+        assertEquals(App.currentPlayedMusic.music_name, req.getString("music_name"))
+        assertEquals("playlist_$me", req.getString("extra"))
+
+        // the partner joins: the service now sends "play" with the player's position while playing
+        socket.send("listen")
+        TestSupport.waitFor { App.musicJoiningStatusForMe == "play" && App.musicJoiningStatusForPartner == "listen" }
+        App.musicEngine!!.play()
+        val play = socket.next("play")
+        assertEquals("library_$me", play.getString("extra"))
+        assertEquals(App.currentPlayedMusic.id.toString(), play.getString("id"))
+        assertEquals(App.musicEngine!!.currentMediaItemIndex.toString(), play.getString("index"))
+        assertEquals(App.currentPlayedMusic.music_name, play.getString("music_name"))
+
+        // the partner refuses: both stop
+        socket.send("deny")
+        TestSupport.waitFor { App.musicJoiningStatusForMe == "stop" && App.musicJoiningStatusForPartner == "stop" }
+        socket.close()
+    }
+
+    @Test
+    fun listenTogetherFollowsThePartnersPlayer() {
+        val me = TestSupport.addUser(TestSupport.newUsername())
+        val partner = TestSupport.addUser(TestSupport.newUsername())
+        TestSupport.server.pair(me, partner)
+        TestSupport.makePro(me)
+        val main = startMain(me)
+        val music = openMusicTab(main)
+        playFromLibrary(music, 0)
+        val socket = partnerSocket(partner)
+        TestSupport.waitFor { App.isSocketConnected && App.isMyPartnerIsOnSocket }
+
+        // the partner's invite: accepting answers "listen"
+        socket.send("req", name = "Baran")
+        TestSupport.waitFor { main.supportFragmentManager.findFragmentByTag("dialogMusicInvite")?.view != null }
+        main.supportFragmentManager.findFragmentByTag("dialogMusicInvite")!!.view!!.findViewById<View>(R.id.btnAccept).performClick()
+        assertEquals("playlist_$me", socket.next("listen").getString("extra"))
+
+        // the partner plays the library's third song: the listener's player follows
+        val player = App.musicEngine!!
+        val mahtab = App.musicListAll.single { it.music_name == "Mahtab" }
+        fun partnerPlays(time: Long) {
+            val before = App.lastTimePartnerSyncMusic
+            socket.send("play", name = "Mahtab", time = time.toString(), index = "2", id = mahtab.id.toString(), list = "library")
+            TestSupport.waitFor { App.lastTimePartnerSyncMusic != before }
+        }
+        partnerPlays(0)
+        TestSupport.waitFor { player.isPlaying }
+        assertEquals(6, player.mediaItemCount)
+        assertEquals("Mahtab", title(player))
+        assertEquals("listen", App.musicJoiningStatusForMe)
+
+        // the listener seeks only when more than 5 s apart
+        music.binding.miniPlayer.imgStop.performClick()
+        TestSupport.waitFor { !player.isPlaying }
+        val at = player.currentPosition
+        partnerPlays(at + 4000)
+        assertEquals(at, player.currentPosition)
+        partnerPlays(at + 8000)
+        assertEquals(at + 8000, player.currentPosition)
+
+        // no sync for more than 20 s: the partner has left
+        App.lastTimePartnerSyncMusic -= 21_000
+        music.binding.miniPlayer.imgPlay.performClick()
+        TestSupport.waitFor { App.musicJoiningStatusForMe == "stop" }
+        assertEquals("stop", App.musicJoiningStatusForPartner)
+        assertEquals(main.getString(R.string.partner_left), ShadowToast.getTextOfLatestToast())
+
+        // "leave": the partner's next "play" is refused
+        music.binding.linLeft.performClick()
+        socket.send("play", name = "Mahtab", time = "0", index = "2", id = mahtab.id.toString(), list = "library")
+        socket.next("deny")
+        socket.close()
+    }
+
+    @Test
+    fun anOutsideControllerPlaysThroughTheServiceWithItsNotification() {
+        TestSupport.server
+        TestSupport.hostMusicService()
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val token = androidx.media3.session.SessionToken(context, android.content.ComponentName(context, ObteniaMusicService::class.java))
+        val future = androidx.media3.session.MediaController.Builder(context, token).buildAsync()
+        TestSupport.waitFor { future.isDone }
+        val controller = future.get()
+        // B1: a controller's item carries its location as mediaId; the service plays it
+        val url = TestSupport.server.baseUrl() + "uploads/library-1.wav"
+        controller.setMediaItem(androidx.media3.common.MediaItem.Builder().setMediaId(url).build())
+        controller.prepare()
+        controller.play()
+        TestSupport.waitFor { App.musicEngine!!.isPlaying }
+        assertEquals(url, App.musicEngine!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // the media notification is posted
+        val notifications = shadowOf(context.getSystemService(android.app.NotificationManager::class.java))
+        TestSupport.waitFor { notifications.allNotifications.isNotEmpty() }
+        controller.release()
+    }
+
+    /** The partner's side of the chat socket (his app cannot run in this process). */
+    private class PartnerSocket(val username: String, val socket: io.socket.client.Socket) {
+        val received = java.util.concurrent.LinkedBlockingQueue<org.json.JSONObject>()
+
+        fun send(status: String, name: String = "", time: String = "", index: String = "", id: String = "", list: String = "playlist") {
+            socket.emit("chatMessage", org.json.JSONObject(mapOf("id" to id, "music_name" to name, "time" to time,
+                "index" to index, "status" to status, "extra" to "${list}_$username")))
+        }
+
+        /** The next music message with this status the app sent to the partner. */
+        fun next(status: String): org.json.JSONObject {
+            val end = System.currentTimeMillis() + 15_000
+            while (System.currentTimeMillis() < end) {
+                TestSupport.waitFor(16_000) { received.isNotEmpty() || System.currentTimeMillis() > end }
+                val m = received.poll() ?: continue
+                if (m.getString("status") == status) return m
+            }
+            throw AssertionError("no $status message")
+        }
+
+        fun close() {
+            socket.disconnect()
+        }
+    }
+
+    private fun partnerSocket(username: String): PartnerSocket {
+        val options = io.socket.client.IO.Options.builder()
+            .setForceNew(true)
+            .setTransports(arrayOf("websocket"))
+            .setAuth(mapOf("token" to "bearer " + TestSupport.server.tokenFor(username)))
+            .build()
+        val socket = io.socket.client.IO.socket(TestSupport.server.socketUrl(), options)
+        val partner = PartnerSocket(username, socket)
+        socket.on("message") { partner.received.add(org.json.JSONObject(it[0].toString())) }
+        socket.connect()
+        return partner
+    }
+
+    /** Taps the song at [position] of the library, as the user does, and waits until it plays. */
+    private fun playFromLibrary(music: FrgMusicList, position: Int) {
+        music.binding.tabLib.performClick()
+        val recycler = music.fragmentMusicLibrary.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerMusic)
+        TestSupport.waitFor { recycler.findViewHolderForAdapterPosition(position) != null }
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.linData).performClick()
+        TestSupport.waitFor { App.musicEngine!!.isPlaying && App.frgPlayer.isResumed }
+    }
+
+    private fun title(player: androidx.media3.common.Player) = player.currentMediaItem!!.mediaMetadata.title.toString()
+
+    private fun startMain(username: String): ActivityMain {
+        // a new process: the socket client keeps no connection of an earlier test's user
+        io.socket.client.IO::class.java.getDeclaredField("managers")
+            .apply { isAccessible = true }.get(null).let { (it as MutableMap<*, *>).clear() }
+        TestSupport.hostMusicService()
+        TestSupport.signIn(username)
+        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
+        var started: Intent? = null
+        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { started = it } != null }
+        return Robolectric.buildActivity(ActivityMain::class.java, started).setup().get()
+    }
+
+    private fun openMusicTab(main: ActivityMain): FrgMusicList {
+        main.findViewById<View>(R.id.relMenuMusic).performClick()
+        val music = main.supportFragmentManager.fragments.filterIsInstance<FrgMusicList>().single()
+        TestSupport.waitFor { music.isVisible && App.musicListAll.isNotEmpty() }
+        return music
+    }
+}
