@@ -41,8 +41,11 @@ object TestSupport {
 
     private val serial = AtomicInteger()
 
-    /** A user name no other test has used (the server keeps its state for the whole run). */
-    fun newUsername(prefix: String = "user"): String = "$prefix${serial.incrementAndGet()}"
+    /**
+     * A user name no other test has used (the server keeps its state for the whole run), and none the
+     * server gives ("user<id>" for a new Google or phone account).
+     */
+    fun newUsername(prefix: String = "tester"): String = "$prefix${serial.incrementAndGet()}"
 
     /** Creates the user on the server if new. */
     fun addUser(username: String, password: String = PASSWORD): String {
