@@ -449,7 +449,10 @@ final class Api implements HttpHandler {
                 if (text.isBlank() && emoji.isBlank()) return invalid("The text field is required.", "text");
                 if (!draft && p == null) return ok200(fail("You have no partner to send to"));
                 Store.Reaction r = draft ? null : claimSocketReaction(me, text, emoji);
-                if (r == null) r = store.addReaction(me, text, emoji, draft);
+                if (r == null) {
+                    r = store.addReaction(me, text, emoji, draft);
+                    r.awaitsSocket = !draft;
+                }
                 if (!draft) reactionSent(me, p, r);
                 return ok200(ok(draft ? "Saved as a draft" : "Sent", store.userJson(me)));
             }

@@ -178,8 +178,17 @@ final class SocketRelay {
             String text = String.valueOf(m.get("text") == null ? "" : m.get("text"));
             int mark = text.lastIndexOf("{{@}}");
             String plain = mark >= 0 ? text.substring(0, mark) : text;
-            r = store.addReaction(me, plain, m.get("emoji") == null ? "" : String.valueOf(m.get("emoji")), false);
-            r.claimedByRest = false;
+            String emoji = m.get("emoji") == null ? "" : String.valueOf(m.get("emoji"));
+            r = null;
+            for (Store.Reaction old : store.reactions) {
+                if (old.senderId == me.id && old.awaitsSocket && old.text.equals(plain) && old.emoji.equals(emoji)) r = old;
+            }
+            if (r != null) {
+                r.awaitsSocket = false; // the app sends each message both ways: one stored message
+            } else {
+                r = store.addReaction(me, plain, emoji, false);
+                r.claimedByRest = false;
+            }
         }
         emitReaction(p, me, r);
     }

@@ -98,6 +98,7 @@ public final class Store {
         boolean seen, pinned, draft;
         Instant createdAt = Instant.now();
         boolean claimedByRest; // created by the socket and not yet matched by reaction/send_reaction
+        boolean awaitsSocket; // created by reaction/send_reaction before the socket's copy came
     }
 
     static final class Notification {

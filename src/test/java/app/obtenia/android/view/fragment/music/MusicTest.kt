@@ -39,7 +39,9 @@ class MusicTest {
         search.setText("se")
         assertEquals(listOf("Setareh"), library.musicListFiltered.map { it.music_name })
         val recycler = library.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerMusic)
-        TestSupport.waitFor { recycler.findViewHolderForAdapterPosition(0) != null }
+        TestSupport.waitFor {
+            recycler.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.widget.TextView>(R.id.tvTitle)?.text == "Setareh"
+        }
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.linData).performClick()
 
         val player = App.musicEngine!!
