@@ -431,13 +431,22 @@ final class Api implements HttpHandler {
         switch (route) {
             case "chat": {
                 if (p == null) return ok200(ok("You are not in a relationship", List.of()));
-                List<Store.Reaction> all = store.chat(me);
+                // The couple's messages and the user's notifications (but those of a message, which
+                // is in the chat itself), newest first.
+                List<Object[]> all = new ArrayList<>();
+                for (Store.Reaction r : store.chat(me)) all.add(new Object[]{r.createdAt, true, store.reactionJson(r)});
+                for (Store.Notification n : store.notifications) {
+                    if (n.userId == me.id && !n.notifiableType.endsWith("Reaction")) {
+                        all.add(0, new Object[]{n.createdAt, false, store.notificationJson(n)});
+                    }
+                }
+                all.sort((a, b) -> ((Instant) b[0]).compareTo((Instant) a[0]));
                 int perPage = 20;
                 int page = Math.max(1, parseInt(req.query.get("page"), 1));
                 int lastPage = Math.max(1, (all.size() + perPage - 1) / perPage);
                 List<Object> data = new ArrayList<>();
                 for (int i = (page - 1) * perPage; i < Math.min(all.size(), page * perPage); i++) {
-                    data.add(obj("is_reaction", true, "data", store.reactionJson(all.get(i))));
+                    data.add(obj("is_reaction", all.get(i)[1], "data", all.get(i)[2]));
                 }
                 return ok200(obj("status", true, "message", "Chat", "data", data, "last_page", lastPage,
                         "current_page", page, "total_items", all.size(), "discount", store.discount));

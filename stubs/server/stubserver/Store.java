@@ -51,7 +51,8 @@ public final class Store {
         public String referTo;
         public Integer partnerId;
         public int relationId;
-        public LocalDate relationDate;
+        public LocalDate relationDate; // the start date a partner set (relation_ship/set_relation_date), or null
+        public LocalDate pairedOn; // the day the pair began, which the day counter runs from until a date is set
         public boolean registrationCompleted;
         public String fcmId;
         public String appVersion;
@@ -291,13 +292,13 @@ public final class Store {
 
     Map<String, Object> relationJson(User u) {
         if (u.partnerId == null) return null;
-        LocalDate start = u.relationDate == null ? LocalDate.now(ZoneOffset.UTC) : u.relationDate;
+        LocalDate start = u.relationDate != null ? u.relationDate : u.pairedOn != null ? u.pairedOn : LocalDate.now(ZoneOffset.UTC);
         LocalDateTime from = start.atStartOfDay();
         LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
         if (from.isAfter(now)) from = now;
         Period p = Period.between(from.toLocalDate(), now.toLocalDate());
         long secs = Duration.between(from.toLocalDate().atStartOfDay(), now).getSeconds() % 86400;
-        return obj("id", u.relationId, "relation_date", start.format(DAY),
+        return obj("id", u.relationId, "relation_date", u.relationDate == null ? null : u.relationDate.format(DAY),
                 "days", (int) ChronoUnit.DAYS.between(from.toLocalDate(), now.toLocalDate()),
                 "longevity", obj("Seconds", (int) (secs % 60), "Minutes", (int) (secs / 60 % 60),
                         "Hours", (int) (secs / 3600), "Days", p.getDays(), "Months", p.getMonths(),
@@ -366,7 +367,8 @@ public final class Store {
         a.partnerId = b.id;
         b.partnerId = a.id;
         a.relationId = b.relationId = rel;
-        a.relationDate = b.relationDate = today;
+        // A new pair has no start date until one of them sets it (relation_date null, as the app reads it).
+        a.pairedOn = b.pairedOn = today;
         requests.removeIf(r -> r[0] == a.id || r[1] == a.id || r[0] == b.id || r[1] == b.id);
     }
 

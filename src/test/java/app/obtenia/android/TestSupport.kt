@@ -7,6 +7,7 @@ import androidx.media3.session.MediaSessionService
 import app.obtenia.android.music.ObteniaMusicService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import app.obtenia.android.dao.api.WebServiceFactory
 import app.obtenia.android.dao.db.SharedPreferencesHelper
 import app.obtenia.android.view.fragment.auth.FrgAuthLogin
@@ -92,6 +93,8 @@ object TestSupport {
         val response = Gson().fromJson(Gson().toJson(body), FrgAuthLogin.ResponseLogin::class.java)
         check(response.status) { "sign-in refused: ${response.message}" }
         SharedPreferencesHelper(context).saveAuthData(response)
+        // As in a new process of the app, whose push channel is not connected yet.
+        App.isPusherConnected = false
     }
 
     /**
@@ -106,6 +109,28 @@ object TestSupport {
             check(System.currentTimeMillis() < end) { "timed out waiting" }
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * Ends activities a test started (the last started first) once every server call of theirs has
+     * been answered: an answer that comes after the test would reach a later test's main looper and
+     * a fragment no longer attached there. The app is quiet when, for half a second of running the
+     * main looper, no OkHttp thread runs a call (OkHttp names such a thread after the call's
+     * address; the chat socket's open connection, read in such a thread too, does not count).
+     */
+    fun finishQuietly(activities: List<ActivityController<*>>) {
+        fun quiet() {
+            var since = System.currentTimeMillis()
+            waitFor(30_000) {
+                if (Thread.getAllStackTraces().any { (thread, stack) ->
+                        thread.name.startsWith("OkHttp http") && stack.none { it.className.startsWith("okhttp3.internal.ws.") }
+                    }) since = System.currentTimeMillis()
+                System.currentTimeMillis() - since >= 500
+            }
+        }
+        quiet()
+        activities.asReversed().forEach { it.pause().stop().destroy() }
+        quiet()
     }
 
     /**
@@ -161,7 +186,7 @@ object TestSupport {
         web.pause().stop().destroy()
         val main = Robolectric.buildActivity(ActivityMain::class.java, toMain).setup()
         waitFor { SharedPreferencesHelper(app).currentUserData?.has_active_package == true }
-        main.pause().stop().destroy()
+        finishQuietly(listOf(main))
     }
 
     private var musicHostedFor: Any? = null

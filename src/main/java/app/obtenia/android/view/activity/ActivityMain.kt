@@ -861,6 +861,7 @@ class ActivityMain : ActivityBase() {
                     )
                 )
             }
+            App.isPusherConnected = true
         }
 
     }

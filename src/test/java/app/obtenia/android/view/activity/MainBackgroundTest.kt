@@ -44,9 +44,18 @@ class MainBackgroundTest {
             TestSupport.waitFor { App.isMyPartnerIsOnSocket }
 
             // B4: the partner changes the mood; the server pushes on my channel and the home refreshes.
+            val pushes = PushCounter().also { org.greenrobot.eventbus.EventBus.getDefault().register(it) }
             TestSupport.postAs(partner, "profile/update", "mood" to "\uD83D\uDE0E")
             val mood = main.findViewById<TextView>(R.id.emojiTextViewPartner)
             TestSupport.waitFor { mood.text.toString() == "\uD83D\uDE0E" }
+            // The reloaded profile opens no second push connection: the next push comes once.
+            val settle = System.currentTimeMillis() + 1000
+            TestSupport.waitFor { System.currentTimeMillis() > settle }
+            TestSupport.postAs(partner, "profile/update", "mood" to "\uD83D\uDE00")
+            TestSupport.waitFor { mood.text.toString() == "\uD83D\uDE00" }
+            TestSupport.waitFor { System.currentTimeMillis() > settle + 1000 }
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(pushes)
+            assertEquals(2, pushes.count)
 
             // B5: the connection drops (transport closed) and the socket connects again by itself.
             val engine = io.socket.client.Manager::class.java.getDeclaredField("engine").apply { isAccessible = true }
@@ -75,5 +84,15 @@ class MainBackgroundTest {
         val badge = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents
             .single { it.action == "android.intent.action.BADGE_COUNT_UPDATE" }
         assertEquals(0, badge.getIntExtra("badge_count", -1))
+    }
+
+    /** Counts the pushes the app hands on to its screens. */
+    class PushCounter {
+        var count = 0
+
+        @org.greenrobot.eventbus.Subscribe
+        fun onPush(push: app.obtenia.android.dao.entity.MdlPush) {
+            count++
+        }
     }
 }

@@ -282,6 +282,7 @@ class FrgGalleryUpload : FragmentBase() {
                         }
 
                         uploadedFileList.clear()
+                        pendingUploads.clear()
                         uploadedFileList.add(fileUploadButton)
                         adapterGalleryUpload.notifyDataSetChanged()
 
@@ -322,7 +323,6 @@ class FrgGalleryUpload : FragmentBase() {
         binding.uploadProgressContainer.visibility = View.VISIBLE
         binding.progressUpload.progress = 0
         currentUploadIndex = 0
-        updateUploadCounter()
 
         // Separate images and videos to use appropriate upload methods
         val imagesToUpload = pendingUploads.filter { it.isImage || pendingUploads.count { !it.isImage } == 1 }
@@ -333,6 +333,7 @@ class FrgGalleryUpload : FragmentBase() {
         totalUploadsNeeded = pendingUploads.size
         uploadedCount = 0
         allUploadsCompleted = false
+        updateUploadCounter()
 
         // Upload images (and a single video) individually with progress tracking
         for (upload in imagesToUpload) {
@@ -1010,14 +1011,14 @@ class FrgGalleryUpload : FragmentBase() {
                 isUploading = false
                 val fileItemList = arrayListOf<MultiItem>()
 
-                rp.data.data.forEach {
-                    // The server-returned path is compared with the stored Uri string. Entries
-                    // that match no row are skipped and left out of the result passed to
-                    // onDoneUpload.
+                rp.data.data.forEachIndexed { k, it ->
+                    // Entry k answers the k-th file sent (the server's path is its file name, never
+                    // the Uri), so that file's Uri string finds its row. Entries that match no row
+                    // are skipped and left out of the result passed to onDoneUpload.
                     val list = uploadedFileList.filter { item ->
-                        item.filePath == it.path
+                        item.filePath == galleryFile.getOrNull(k)?.toString()
                     }
-                    if (list.isEmpty()) return@forEach
+                    if (list.isEmpty()) return@forEachIndexed
 
                     val index = uploadedFileList.indexOf(list.first())
 

@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J13 the notifications of a single user: marked shown on the server, each opening what its type names. */
+/**
+ * J13 the notifications: a single user's list, marked shown on the server, each opening what its type
+ * names; a couple's, as rows in the chat between the messages.
+ */
 // A phone of today's height: on the default 470dp screen the home header leaves the lists no room.
 @Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
@@ -91,5 +94,41 @@ class HomeNotificationsTest {
         // One already shown opens at once, without asking the server again.
         tap("invites you")
         assertEquals(1, pager.currentItem)
+    }
+
+    @Test
+    fun aCouplesNotificationsAreRowsInTheChat() {
+        val me = TestSupport.addUser(TestSupport.newUsername("couple"))
+        val partner = TestSupport.addUser(TestSupport.newUsername("partner"))
+        TestSupport.server.pair(me, partner)
+        TestSupport.postAs(partner, "event/set", "title" to "Trip", "remind_every_year" to "0",
+            "expire_at" to "2031-05-01 10:00:00")
+        TestSupport.postAs(partner, "reaction/send_reaction", "text" to "miss you", "emoji" to "", "is_draft" to "0")
+        TestSupport.postAs(partner, "mail/send", "title" to "Dear", "mail" to "Hello")
+
+        val main = startMain(me)
+        val home = main.supportFragmentManager.fragments.first { it is FrgHome } as FrgHome
+        val list = home.requireView().findViewById<RecyclerView>(R.id.recyclerMessage)
+        fun row(position: Int): View? = list.layoutManager!!.findViewByPosition(position)
+        fun text(view: View?) = when {
+            view == null -> "?"
+            view.findViewById<View>(R.id.linNotif).visibility == View.VISIBLE ->
+                "N:" + view.findViewById<TextView>(R.id.tvNotifTxt).text
+            else -> "L:" + view.findViewById<TextView>(R.id.tvMessagePartner).text.trim()
+        }
+        // Newest first; the message's own notification is not a row beside the message.
+        val expected = listOf("N:$partner sent you a lovely mail", "L:miss you", "N:$partner added an event")
+        TestSupport.waitFor { (0 until 3).map { text(row(it)) } == expected }
+        assertEquals(3, list.adapter!!.itemCount)
+
+        val pager = main.findViewById<ViewPager>(R.id.viewpager)
+        row(2)!!.findViewById<View>(R.id.linNotif).performClick()
+        TestSupport.waitFor { pager.currentItem == 3 }
+        main.findViewById<View>(R.id.relMenuHome).performClick()
+        while (shadowOf(main).nextStartedActivity != null) continue
+        row(0)!!.findViewById<View>(R.id.linNotif).performClick()
+        var started: Intent? = null
+        TestSupport.waitFor { shadowOf(main).nextStartedActivity?.also { started = it } != null }
+        assertEquals(Constant.Pages.PAGE_LOVELY_MAIL, started!!.getSerializableExtra("page"))
     }
 }

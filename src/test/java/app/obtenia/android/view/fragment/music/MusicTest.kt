@@ -1,7 +1,10 @@
 package app.obtenia.android.view.fragment.music
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.core.content.FileProvider
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.obtenia.android.App
 import app.obtenia.android.R
 import app.obtenia.android.TestSupport
@@ -11,11 +14,13 @@ import app.obtenia.android.view.activity.ActivitySplash
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -23,6 +28,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [RealTimeAudioTrack::class])
 class MusicTest {
+    /** The activities this test started: ended once the app is quiet, so no answer outlives the test. */
+    private val started = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun finishActivities() = TestSupport.finishQuietly(started)
+
     @Test
     fun libraryTapPlaysTheSongInTheServicePlayer() {
         val main = startMain(TestSupport.newUsername())
@@ -90,6 +101,48 @@ class MusicTest {
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertEquals("audio/mp3", open.type)
         assertEquals(file.path, open.data.toString())
+    }
+
+    @Test
+    fun proUploadsASongAndDeletesHisOwnNotThePartners() {
+        val me = TestSupport.addUser(TestSupport.newUsername())
+        val partner = TestSupport.addUser(TestSupport.newUsername())
+        TestSupport.server.pair(me, partner)
+        TestSupport.makePro(me)
+        val main = startMain(me)
+        val playlist = openMusicTab(main).fragmentMusicPlaylist
+        // J26: no upgrade cover for a pro user; pulling the list reloads it (music/get/playlist)
+        TestSupport.waitFor { playlist.isVisible && playlist.view?.findViewById<View>(R.id.frmVip)?.visibility == View.GONE }
+        uploadAs(partner, "partner-song.wav")
+        val refresh = playlist.view!!.findViewById<SwipeRefreshLayout>(R.id.refreshView)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        TestSupport.waitFor { playlist.musicListFiltered.map { it.music_name } == listOf("partner-song.wav") }
+
+        // the system picker hands back a song of the device, as a stream (Robolectric's file
+        // descriptors cannot be closed on Java 17); the user has allowed the app to read his files
+        val file = java.io.File(main.filesDir, "my-song.wav").apply { writeBytes(ByteArray(64_000) { it.toByte() }) }
+        val uri = FileProvider.getUriForFile(main, "app.obtenia.android.provider", file)
+        shadowOf(main.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        shadowOf(main.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        playlist.view!!.findViewById<View>(R.id.fabNewList).performClick()
+        val pick = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.action)
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
+        // music/upload shows its progress, to the end, and the list reloads with the song
+        val upload = playlist.view!!.findViewById<View>(R.id.linUpload)
+        assertEquals(View.VISIBLE, upload.visibility)
+        TestSupport.waitFor { playlist.musicListFiltered.map { it.music_name }.sorted() == listOf("my-song.wav", "partner-song.wav") }
+        assertEquals(View.GONE, upload.visibility)
+        assertEquals(100, playlist.view!!.findViewById<android.widget.ProgressBar>(R.id.pgUpload).progress)
+
+        // the partner's song cannot be removed; his own is, after confirmation (music/delete)
+        removeFromPlaylist(playlist, "partner-song.wav")
+        assertEquals(main.getString(R.string.you_cant_remove_partner_song), ShadowToast.getTextOfLatestToast())
+        removeFromPlaylist(playlist, "my-song.wav")
+        TestSupport.waitFor { playlist.childFragmentManager.findFragmentByTag("dialogConfirmRemove")?.view != null }
+        playlist.childFragmentManager.findFragmentByTag("dialogConfirmRemove")!!.view!!.findViewById<View>(R.id.btnAccept).performClick()
+        TestSupport.waitFor { playlist.musicListFiltered.map { it.music_name } == listOf("partner-song.wav") }
     }
 
     @Test
@@ -184,6 +237,62 @@ class MusicTest {
     }
 
     @Test
+    fun theListenerRebuildsTheQueueWhenThePartnerSwitchesList() {
+        val socket = listeningToThePartnersPlaylist(pro = true)
+        val player = App.musicEngine!!
+        // the partner plays the second song of the playlist: the listener's queue becomes the
+        // playlist, at that song (found by its id: no song has the partner's index as its id)
+        val playlist = App.currentMusicInPlaylist.map { it.music_name }
+        val second = App.currentMusicInPlaylist[1]
+        socket.send("play", name = second.music_name, time = "0", index = "1", id = second.id.toString())
+        TestSupport.waitFor { player.mediaItemCount == 2 && player.isPlaying }
+        assertEquals(playlist, (0 until 2).map { player.getMediaItemAt(it).mediaMetadata.title.toString() })
+        assertEquals(second.music_name, title(player))
+
+        // back to his library: the library is queued again
+        val mahtab = App.musicListAll.single { it.music_name == "Mahtab" }
+        socket.send("play", name = "Mahtab", time = "0", index = "2", id = mahtab.id.toString(), list = "library")
+        TestSupport.waitFor { player.mediaItemCount == 6 && title(player) == "Mahtab" }
+        socket.close()
+    }
+
+    @Test
+    fun aFreeListenerGetsThePartnersSongFromItsStartOnly() {
+        val socket = listeningToThePartnersPlaylist(pro = false)
+        val player = App.musicEngine!!
+        // without a package the queue is rebuilt at the partner's song, not at his position
+        val second = App.currentMusicInPlaylist[1]
+        socket.send("play", name = second.music_name, time = "8000", index = "1", id = second.id.toString())
+        TestSupport.waitFor { player.mediaItemCount == 2 && title(player) == second.music_name && player.isPlaying }
+        assertTrue(player.currentPosition < 8000)
+        socket.close()
+    }
+
+    /**
+     * A couple whose playlist holds two songs of the partner: the user (pro if asked) plays the
+     * library's first song and accepts the partner's invite. Returns the partner's socket.
+     */
+    private fun listeningToThePartnersPlaylist(pro: Boolean): PartnerSocket {
+        val me = TestSupport.addUser(TestSupport.newUsername())
+        val partner = TestSupport.addUser(TestSupport.newUsername())
+        TestSupport.server.pair(me, partner)
+        // the songs are his before the user's app runs (the server pushes each upload to it)
+        uploadAs(partner, "first.wav")
+        uploadAs(partner, "second.wav")
+        if (pro) TestSupport.makePro(me)
+        val main = startMain(me)
+        playFromLibrary(openMusicTab(main), 0)
+        val socket = partnerSocket(partner)
+        TestSupport.waitFor { App.isSocketConnected && App.isMyPartnerIsOnSocket }
+        socket.send("req", name = "Baran")
+        TestSupport.waitFor { main.supportFragmentManager.findFragmentByTag("dialogMusicInvite")?.view != null }
+        main.supportFragmentManager.findFragmentByTag("dialogMusicInvite")!!.view!!.findViewById<View>(R.id.btnAccept).performClick()
+        socket.next("listen")
+        TestSupport.waitFor { App.currentMusicInPlaylist.size == 2 }
+        return socket
+    }
+
+    @Test
     fun anOutsideControllerPlaysThroughTheServiceWithItsNotification() {
         TestSupport.server
         TestSupport.hostMusicService()
@@ -243,6 +352,29 @@ class MusicTest {
         return partner
     }
 
+    /** The partner's app uploads a song to the couple's playlist (his app cannot run in this process). */
+    private fun uploadAs(username: String, name: String) {
+        val song = java.net.URL(TestSupport.server.baseUrl() + "uploads/library-1.wav").readBytes()
+        val body = okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+            .addFormDataPart("type", "en")
+            .addFormDataPart("music", name, okhttp3.RequestBody.create(null, song))
+            .build()
+        val request = okhttp3.Request.Builder().url(TestSupport.server.apiUrl() + "music/upload")
+            .header("Authorization", "Bearer " + TestSupport.server.tokenFor(username))
+            .header("Accept", "application/json").post(body).build()
+        okhttp3.OkHttpClient().newCall(request).execute().use { check(it.code == 200) { it.body!!.string() } }
+    }
+
+    /** Opens the menu of the playlist's song [name] and taps "remove". */
+    private fun removeFromPlaylist(playlist: FrgMusicPlaylist, name: String) {
+        val recycler = playlist.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerMusic)
+        val position = playlist.musicListFiltered.indexOfFirst { it.music_name == name }
+        TestSupport.waitFor { recycler.findViewHolderForAdapterPosition(position) != null }
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.imgMenu).performClick()
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<android.widget.TextView>(R.id.menu_remove).performClick()
+    }
+
     /** Taps the song at [position] of the library, as the user does, and waits until it plays. */
     private fun playFromLibrary(music: FrgMusicList, position: Int) {
         music.binding.tabLib.performClick()
@@ -255,15 +387,17 @@ class MusicTest {
     private fun title(player: androidx.media3.common.Player) = player.currentMediaItem!!.mediaMetadata.title.toString()
 
     private fun startMain(username: String): ActivityMain {
-        // a new process: the socket client keeps no connection of an earlier test's user
+        // a new process: the socket client keeps no connection of an earlier test's user, and the
+        // songs come from this start's profile (openMusicTab waits for them)
         io.socket.client.IO::class.java.getDeclaredField("managers")
             .apply { isAccessible = true }.get(null).let { (it as MutableMap<*, *>).clear() }
+        App.musicListAll.clear()
         TestSupport.hostMusicService()
         TestSupport.signIn(username)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
-        var started: Intent? = null
-        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { started = it } != null }
-        return Robolectric.buildActivity(ActivityMain::class.java, started).setup().get()
+        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().also { started += it }.get()
+        var next: Intent? = null
+        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
+        return Robolectric.buildActivity(ActivityMain::class.java, next).setup().also { started += it }.get()
     }
 
     private fun openMusicTab(main: ActivityMain): FrgMusicList {

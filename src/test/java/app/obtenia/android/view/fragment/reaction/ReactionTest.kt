@@ -15,12 +15,14 @@ import app.obtenia.android.view.activity.ActivitySplash
 import app.obtenia.android.view.fragment.home.FrgHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -37,13 +39,19 @@ class ReactionTest {
         App.isOnRelationShip = false
     }
 
+    /** The activities a test started, ended after it once their server calls are answered. */
+    private val started = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun endActivities() = TestSupport.finishQuietly(started)
+
     private fun startMain(username: String): ActivityMain {
         TestSupport.hostMusicService()
         TestSupport.signIn(username)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
-        var started: Intent? = null
-        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { started = it } != null }
-        val main = Robolectric.buildActivity(ActivityMain::class.java, started).setup().get()
+        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().also { started += it }.get()
+        var intent: Intent? = null
+        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { intent = it } != null }
+        val main = Robolectric.buildActivity(ActivityMain::class.java, intent).setup().also { started += it }.get()
         TestSupport.waitFor { App.currentUserData?.username == username }
         return main
     }
@@ -62,8 +70,9 @@ class ReactionTest {
     private fun mine(user: String) = TestSupport.postAs(user, "reaction/get_list").getAsJsonArray("data")
         .map { it.asJsonObject }.associate { it["text"].asString to (it["is_pinned"].asBoolean to it["is_draft"].asBoolean) }
 
+    /** The messages in the user's chat (not the notification rows among them). */
     private fun chatTexts(user: String) = TestSupport.postAs(user, "chat").getAsJsonArray("data")
-        .map { it.asJsonObject.getAsJsonObject("data")["text"].asString }
+        .map { it.asJsonObject }.filter { it["is_reaction"].asBoolean }.map { it.getAsJsonObject("data")["text"].asString }
 
     /** The rows a reaction list shows, by their text. */
     private fun rows(list: RecyclerView) = (0 until list.adapter!!.itemCount).mapNotNull {
@@ -119,7 +128,7 @@ class ReactionTest {
         react(me, "chat one", false)
         TestSupport.signIn(me)
         val page = Robolectric.buildActivity(ActivityContainer::class.java,
-            Intent().putExtra("page", Constant.Pages.PAGE_REACTION_LIST)).setup().get()
+            Intent().putExtra("page", Constant.Pages.PAGE_REACTION_LIST)).setup().also { started += it }.get()
         val list = page.findViewById<RecyclerView>(R.id.recyclerReaction)
         TestSupport.waitFor { rows(list) == listOf("saved one") }
         page.findViewById<View>(R.id.tabChat).performClick()
@@ -134,7 +143,7 @@ class ReactionTest {
         assertTrue(chatTexts(partner).contains("saved one"))
 
         page.findViewById<View>(R.id.fabNewReaction).performClick()
-        val newPage = Robolectric.buildActivity(ActivityContainer::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val newPage = Robolectric.buildActivity(ActivityContainer::class.java, shadowOf(page).nextStartedActivity).setup().also { started += it }.get()
         assertEquals(page.getString(R.string.errNoMessageForReaction), toastAfter { newPage.findViewById<View>(R.id.btnReview).performClick() })
         newPage.findViewById<EditText>(R.id.edtText).setText("for later")
         assertEquals("Saved as a draft", toastAfter { newPage.findViewById<View>(R.id.btnReview).performClick() })
@@ -144,9 +153,9 @@ class ReactionTest {
     }
 
     /**
-     * A received reaction among Home's notifications (the list Home shows when single; the
-     * server's chat for couples carries reactions only): it opens with its emoji and text, and
-     * "send" opens the reaction composer.
+     * A received reaction among Home's notifications (the list Home shows when single; a
+     * couple's chat shows the reaction itself, not its notification): it opens with its emoji and
+     * text, and "send" opens the reaction composer.
      */
     @Test
     fun receivedReactionNotificationOpensTheReply() {
@@ -167,5 +176,35 @@ class ReactionTest {
 
         response.findViewById<View>(R.id.btnSend).performClick()
         TestSupport.waitFor { main.supportFragmentManager.findFragmentByTag("dialogReactionList")?.view != null }
+    }
+
+    /**
+     * J22 for a couple, whose Home shows its notifications as rows in the chat: the partner's
+     * touch (a reaction notification, type 14) opens with its emoji and text, and the reply
+     * written from it reaches the partner's chat.
+     */
+    @Test
+    fun aCouplesReactionNotificationInTheChatIsAnswered() {
+        val (me, partner) = couple()
+        TestSupport.postAs(partner, "touch_my_heart")
+        val main = startMain(me)
+        val home = main.supportFragmentManager.fragments.first { it is FrgHome } as FrgHome
+        val list = home.requireView().findViewById<RecyclerView>(R.id.recyclerMessage)
+        fun notificationRow() = list.layoutManager!!.findViewByPosition(0)?.findViewById<View>(R.id.linNotif)
+            ?.takeIf { it.visibility == View.VISIBLE }
+        TestSupport.waitFor { notificationRow() != null }
+        assertEquals("$partner touched your heart", notificationRow()!!.findViewById<TextView>(R.id.tvNotifTxt).text.toString())
+        notificationRow()!!.performClick()
+        TestSupport.waitFor { home.childFragmentManager.findFragmentByTag("dialogResponse")?.view != null }
+        val response = home.childFragmentManager.findFragmentByTag("dialogResponse")!!.requireView()
+        assertEquals("❤", response.findViewById<TextView>(R.id.emojiTextView).text.toString())
+        assertEquals("Touch heart", response.findViewById<TextView>(R.id.edtReactionText).text.toString())
+
+        response.findViewById<View>(R.id.btnSend).performClick()
+        TestSupport.waitFor { main.supportFragmentManager.findFragmentByTag("dialogReactionList")?.view != null }
+        val reply = main.supportFragmentManager.findFragmentByTag("dialogReactionList")!!.requireView()
+        reply.findViewById<EditText>(R.id.edtReactionText).setText("you too")
+        assertEquals("Sent", toastAfter { reply.findViewById<View>(R.id.btnSend).performClick() })
+        assertTrue(chatTexts(partner).contains("you too"))
     }
 }

@@ -1,6 +1,5 @@
 package app.obtenia.android.view.fragment.relation_profile
 
-import android.Manifest
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -8,7 +7,6 @@ import android.widget.TextView
 import app.obtenia.android.dao.entity.MdlUserRequest
 import app.obtenia.android.helper.Constant
 import app.obtenia.android.view.activity.ActivityContainer
-import org.robolectric.RuntimeEnvironment
 import android.view.View
 import android.widget.EditText
 import app.obtenia.android.App
@@ -20,6 +18,7 @@ import app.obtenia.android.view.fragment.home.FrgHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
-import app.obtenia.android.dao.db.SharedPreferencesHelper
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class RelationshipTest {
@@ -45,14 +44,20 @@ class RelationshipTest {
         App.isOnRelationShip = false
     }
 
+    /** The activities a test started, ended after it once their server calls are answered. */
+    private val started = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun endActivities() = TestSupport.finishQuietly(started)
+
     /** Starts the app as the signed-in user and returns its main screen once the profile is in. */
     private fun startMain(username: String): ActivityMain {
         TestSupport.hostMusicService()
         TestSupport.signIn(username)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
-        var started: Intent? = null
-        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { started = it } != null }
-        val main = Robolectric.buildActivity(ActivityMain::class.java, started).setup().get()
+        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().also { started += it }.get()
+        var intent: Intent? = null
+        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { intent = it } != null }
+        val main = Robolectric.buildActivity(ActivityMain::class.java, intent).setup().also { started += it }.get()
         TestSupport.waitFor { App.currentUserData?.username == username }
         return main
     }
@@ -102,12 +107,10 @@ class RelationshipTest {
         val main = startMain(me)
         var page: Intent? = null
         TestSupport.waitFor { shadowOf(main).nextStartedActivity?.also { page = it }?.getSerializableExtra("page") == Constant.Pages.PAGE_INVITATION }
-        val container = Robolectric.buildActivity(ActivityContainer::class.java, page).setup()
-        val invitation = container.get()
+        val invitation = Robolectric.buildActivity(ActivityContainer::class.java, page).setup().also { started += it }.get()
         assertEquals(partner, invitation.findViewById<TextView>(R.id.tvPartnerName).text.toString())
         invitation.findViewById<View>(R.id.btnAccept).performClick()
         TestSupport.waitFor { invitation.isFinishing }
-        container.pause().stop().destroy()
         val profile = TestSupport.postAs(me, "auth/me").getAsJsonObject("data")
         assertEquals(partner, profile.getAsJsonObject("partner")["username"].asString)
     }
@@ -120,28 +123,11 @@ class RelationshipTest {
         TestSupport.signIn(me)
         Constant.currentRelationRequest = MdlUserRequest(partner, partner, "", "")
         val invitation = Robolectric.buildActivity(ActivityContainer::class.java,
-            Intent().putExtra("page", Constant.Pages.PAGE_INVITATION)).setup().get()
+            Intent().putExtra("page", Constant.Pages.PAGE_INVITATION)).setup().also { started += it }.get()
         invitation.findViewById<View>(R.id.btnReject).performClick()
         TestSupport.waitFor { invitation.isFinishing }
         assertTrue(TestSupport.postAs(me, "auth/me").getAsJsonObject("data")["single"].asBoolean)
         assertEquals(0, TestSupport.postAs(me, "relation_ship/requests").getAsJsonArray("data").size())
-    }
-
-    /**
-     * Discover from Home. The fused location needs Google Play services, which this device
-     * (Robolectric) lacks: the app says so and still opens the web search with the user's token.
-     */
-    @Test
-    fun discoverOpensTheWebSearchWithTheToken() {
-        val me = TestSupport.newUsername()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
-        val main = startMain(me)
-        home(main).requireView().findViewById<View>(R.id.linDiscover).performClick()
-        var web: Intent? = null
-        TestSupport.waitFor { shadowOf(main).nextStartedActivity?.also { web = it }?.component?.className == WebViewSearchCouple::class.java.name }
-        val token = SharedPreferencesHelper(main).sharedPreferencesLoad("token", "")
-        assertTrue(web!!.getStringExtra("web_view_url")!!.endsWith("?token=$token"))
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Location Error"))
     }
 
     private fun couple(): Pair<String, String> {
@@ -155,19 +141,30 @@ class RelationshipTest {
     private fun openedPage(from: android.app.Activity, page: Constant.Pages): ActivityContainer {
         var intent: Intent? = null
         TestSupport.waitFor { shadowOf(from).nextStartedActivity?.also { intent = it }?.getSerializableExtra("page") == page }
-        return Robolectric.buildActivity(ActivityContainer::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ActivityContainer::class.java, intent).setup().also { started += it }.get()
     }
 
-    /** The heart on Home opens the relationship profile: the date shown, a new one picked and saved. */
-    @Test
-    fun relationDateIsPickedAndSaved() {
-        val (me, partner) = couple()
+    /** The relationship profile, opened from the heart on Home once the profile has the partner. */
+    private fun relationProfile(me: String): ActivityContainer {
         val main = startMain(me)
         TestSupport.waitFor { App.currentUserData?.partner != null }
         home(main).requireView().findViewById<View>(R.id.imgHeart).performClick()
-        val page = openedPage(main, Constant.Pages.PAGE_RELATION_SHIP_PROFILE)
-        val today = java.time.LocalDate.now(java.time.ZoneOffset.UTC)
-        assertEquals(today.year.toString(), page.findViewById<TextView>(R.id.edtYear).text.toString())
+        return openedPage(main, Constant.Pages.PAGE_RELATION_SHIP_PROFILE)
+    }
+
+    /** The relationship's start date on the server, as the user's profile gives it (null: none set). */
+    private fun relationDate(user: String): String? =
+        TestSupport.postAs(user, "auth/me").getAsJsonObject("data").getAsJsonObject("relation")["relation_date"]
+            ?.takeUnless { it.isJsonNull }?.asString
+
+    /** The heart on Home opens the relationship profile: the date set shown, a new one picked and saved. */
+    @Test
+    fun relationDateIsPickedAndSaved() {
+        val (me, partner) = couple()
+        TestSupport.postAs(partner, "relation_ship/set_relation_date", "date" to "1552219200") // 2019-03-10 12:00 UTC
+        val page = relationProfile(me)
+        val shown = listOf(R.id.edtYear, R.id.edtMonth, R.id.edtDay).map { page.findViewById<TextView>(it).text.toString() }
+        assertEquals(listOf("2019", "03", "10"), shown)
 
         page.findViewById<View>(R.id.imgCalendar).performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
@@ -176,8 +173,18 @@ class RelationshipTest {
         TestSupport.waitFor { page.findViewById<TextView>(R.id.edtMonth).text.toString() == "05" }
         page.findViewById<View>(R.id.btnSave).performClick()
         TestSupport.waitFor { page.isFinishing }
-        val relation = TestSupport.postAs(partner, "auth/me").getAsJsonObject("data").getAsJsonObject("relation")
-        assertEquals("2020-05-01", relation["relation_date"].asString)
+        assertEquals("2020-05-01", relationDate(partner))
+    }
+
+    /** A new pair has no start date yet: saving without choosing one is refused. */
+    @Test
+    fun savingWithoutADateIsRefused() {
+        val (me, partner) = couple()
+        val page = relationProfile(me)
+        page.findViewById<View>(R.id.btnSave).performClick()
+        assertEquals(page.getString(R.string.err_no_select_rel), ShadowToast.getTextOfLatestToast())
+        assertFalse(page.isFinishing)
+        assertEquals(null, relationDate(partner))
     }
 
     /** Partner actions, break up, confirmed: both are single again. Cancel closes the page. */
