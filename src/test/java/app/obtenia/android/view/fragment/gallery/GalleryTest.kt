@@ -225,9 +225,10 @@ class GalleryTest {
         val me = TestSupport.addUser(TestSupport.newUsername())
         val partner = TestSupport.addUser(TestSupport.newUsername())
         TestSupport.server.pair(me, partner)
-        uploadAs(partner, "photo.png", PNG)
+        val photoId = uploadAs(partner, "photo.png", PNG)
         val albumId = postJsonAs(partner, "ImageCategory/create", """{"name":"Summer"}""")
             .getAsJsonObject("data").getAsJsonObject("image_category").get("id").asInt
+        postJsonAs(partner, "ImageCategory/add_item", """{"cat_id":$albumId,"images":[$photoId]}""")
         // the package bought lasts two days
         PackageTerms.lastingDays(TestSupport.server, 2) { TestSupport.makePro(me) }
         val main = startMain(me)
@@ -242,8 +243,13 @@ class GalleryTest {
         gallery.view!!.findViewById<View>(R.id.btnRenew).performClick()
         assertEquals(Constant.Pages.PAGE_PRO_ACCOUNT, shadowOf(main).nextStartedActivity.getSerializableExtra("page"))
 
-        // an album's long press deletes it after confirmation (ImageCategory/delete)
+        // J29: an album lists its items
         assertEquals(albumId, App.storyList[3].id)
+        val grid = gallery.view!!.findViewById<RecyclerView>(R.id.recyclerAlbums)
+        shown(stories, 3).findViewById<View>(R.id.linData).performClick()
+        TestSupport.waitFor { grid.adapter === gallery.adapterGalleryList && gallery.galleryList.map { it.id } == listOf(photoId) }
+
+        // an album's long press deletes it after confirmation (ImageCategory/delete)
         shown(stories, 3).findViewById<View>(R.id.linData).performLongClick()
         TestSupport.waitFor { main.supportFragmentManager.findFragmentByTag("dialogAreYouSure")?.view != null }
         confirm(main.supportFragmentManager)
