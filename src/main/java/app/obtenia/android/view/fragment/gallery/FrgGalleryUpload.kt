@@ -680,6 +680,10 @@ class FrgGalleryUpload : FragmentBase() {
         val call = retrofitService.getGalleryList()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
+                // The gallery redraws its folders from this shared list when it shows again.
+                val rp = Gson().fromJson(Gson().toJsonTree(response).asJsonObject.toString(), FrgGallery.Companion.ResponseGalleryListFolders::class.java)
+                App.galleryListInFolders.clear()
+                App.galleryListInFolders.addAll(rp.data.gallery)
                 onComplete.invoke()
             }
 

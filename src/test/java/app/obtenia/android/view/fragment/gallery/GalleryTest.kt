@@ -162,6 +162,11 @@ class GalleryTest {
         val album = TestSupport.postAs(me, "ImageCategory").getAsJsonObject("data").getAsJsonArray("image_categories")
             .map { it.asJsonObject }.single { it.get("name").asString == "Our trip" }
         assertEquals(mine.toSet(), album.getAsJsonArray("images").map { it.asJsonObject.get("id").asInt }.toSet())
+        // back in the gallery, today's folder holds them
+        started.first { it.get() === main }.pause().resume()
+        assertEquals(View.VISIBLE, gallery.view!!.findViewById<View>(R.id.recyclerAlbums).visibility)
+        assertEquals(1, gallery.adapterGalleryFolder.itemCount)
+        assertEquals(mine.toSet(), App.galleryListInFolders.single().items.map { it.id }.toSet())
     }
 
     @Test
