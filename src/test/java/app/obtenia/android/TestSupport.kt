@@ -82,6 +82,34 @@ object TestSupport {
     }
 
     /**
+     * Starts the app for the user as its launcher does: hosts the music service, signs in, starts
+     * ActivitySplash and then the ActivityMain it opens. Both controllers go to [started], when
+     * given, for the test to end them ([finishQuietly]).
+     */
+    fun startMain(username: String, started: MutableList<ActivityController<*>>? = null): ActivityController<ActivityMain> {
+        hostMusicService()
+        signIn(username)
+        val splash = Robolectric.buildActivity(app.obtenia.android.view.activity.ActivitySplash::class.java)
+            .setup().also { started?.add(it) }.get()
+        var intent: Intent? = null
+        waitFor { shadowOf(splash).nextStartedActivity?.also { intent = it } != null }
+        return Robolectric.buildActivity(ActivityMain::class.java, intent).setup().also { started?.add(it) }
+    }
+
+    /** The app's static state as a new process has it (the test JVM keeps it from test to test). */
+    fun freshProcess() {
+        Constant.needToRefreshProfile = false
+        Constant.needToRefreshChat = false
+        Constant.isShowingNewRelationRequest = false
+        Constant.currentRelationRequest = null
+        Constant.currentSelectedMusicForMail = null
+        Constant.currentSelectedWallpaperForMail = null
+        App.currentUserData = null
+        App.currentLocation = null
+        App.isOnRelationShip = false
+    }
+
+    /**
      * Signs the user in as the app does (auth/login, then the app's own saveAuthData), so the next
      * start of ActivitySplash goes to the main screen.
      */

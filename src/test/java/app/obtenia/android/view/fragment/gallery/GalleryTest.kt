@@ -17,7 +17,6 @@ import app.obtenia.android.dao.db.SharedPreferencesHelper
 import app.obtenia.android.helper.Constant
 import app.obtenia.android.view.activity.ActivityContainer
 import app.obtenia.android.view.activity.ActivityMain
-import app.obtenia.android.view.activity.ActivitySplash
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -425,12 +424,5 @@ class GalleryTest {
         val PNG: ByteArray by lazy { java.net.URL(TestSupport.server.baseUrl() + "uploads/avatar-default.png").readBytes() }
     }
 
-    private fun startMain(username: String): ActivityMain {
-        TestSupport.hostMusicService()
-        TestSupport.signIn(username)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().also { started += it }.get()
-        var main: Intent? = null
-        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { main = it } != null }
-        return Robolectric.buildActivity(ActivityMain::class.java, main).setup().also { this.started += it }.get()
-    }
+    private fun startMain(username: String) = TestSupport.startMain(username, started).get()
 }

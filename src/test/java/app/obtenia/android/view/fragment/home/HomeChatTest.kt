@@ -1,6 +1,5 @@
 package app.obtenia.android.view.fragment.home
 
-import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.view.View
@@ -13,14 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.obtenia.android.R
 import app.obtenia.android.TestSupport
 import app.obtenia.android.view.activity.ActivityMain
-import app.obtenia.android.view.activity.ActivitySplash
 import io.socket.client.IO
 import io.socket.client.Socket
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -35,14 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @RunWith(RobolectricTestRunner::class)
 class HomeChatTest {
 
-    private fun startMain(username: String): ActivityMain {
-        TestSupport.hostMusicService()
-        TestSupport.signIn(username)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
-        var started: Intent? = null
-        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { started = it } != null }
-        return Robolectric.buildActivity(ActivityMain::class.java, started).setup().get()
-    }
+    private fun startMain(username: String) = TestSupport.startMain(username).get()
 
     private fun home(main: ActivityMain) = main.supportFragmentManager.fragments.first { it is FrgHome } as FrgHome
 

@@ -1,6 +1,5 @@
 package app.obtenia.android.view.fragment.home
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -11,13 +10,11 @@ import app.obtenia.android.TestSupport
 import app.obtenia.android.dao.db.SharedPreferencesHelper
 import app.obtenia.android.helper.Constant
 import app.obtenia.android.view.activity.ActivityMain
-import app.obtenia.android.view.activity.ActivitySplash
 import app.obtenia.android.view.fragment.reaction.DialogReaction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,14 +27,7 @@ import java.time.temporal.ChronoUnit
 @RunWith(RobolectricTestRunner::class)
 class HomeDashboardTest {
 
-    private fun startMain(username: String): ActivityMain {
-        TestSupport.hostMusicService()
-        TestSupport.signIn(username)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
-        var started: Intent? = null
-        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { started = it } != null }
-        return Robolectric.buildActivity(ActivityMain::class.java, started).setup().get()
-    }
+    private fun startMain(username: String) = TestSupport.startMain(username).get()
 
     private fun home(main: ActivityMain) = main.supportFragmentManager.fragments.first { it is FrgHome } as FrgHome
 

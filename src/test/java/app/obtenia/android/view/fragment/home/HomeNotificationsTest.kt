@@ -8,14 +8,11 @@ import androidx.viewpager.widget.ViewPager
 import app.obtenia.android.R
 import app.obtenia.android.TestSupport
 import app.obtenia.android.helper.Constant
-import app.obtenia.android.view.activity.ActivityMain
-import app.obtenia.android.view.activity.ActivitySplash
 import app.obtenia.android.view.fragment.reaction.DialogReactionResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -29,14 +26,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class HomeNotificationsTest {
 
-    private fun startMain(username: String): ActivityMain {
-        TestSupport.hostMusicService()
-        TestSupport.signIn(username)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
-        var started: Intent? = null
-        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { started = it } != null }
-        return Robolectric.buildActivity(ActivityMain::class.java, started).setup().get()
-    }
+    private fun startMain(username: String) = TestSupport.startMain(username).get()
 
     @Test
     fun notificationsAreMarkedShownAndOpenWhatTheirTypeNames() {

@@ -9,7 +9,6 @@ import app.obtenia.android.TestSupport
 import app.obtenia.android.helper.Constant
 import app.obtenia.android.view.activity.ActivityContainer
 import app.obtenia.android.view.activity.ActivityMain
-import app.obtenia.android.view.activity.ActivitySplash
 import io.socket.client.IO
 import io.socket.client.Socket
 import org.json.JSONObject
@@ -31,20 +30,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 class TouchHeartTest {
 
     @Before
-    fun freshProcess() {
-        Constant.needToRefreshProfile = false
-        Constant.isShowingNewRelationRequest = false
-        App.currentUserData = null
-        App.isOnRelationShip = false
-    }
+    fun freshProcess() = TestSupport.freshProcess()
 
     private fun startMain(username: String): ActivityMain {
-        TestSupport.hostMusicService()
-        TestSupport.signIn(username)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
-        var started: Intent? = null
-        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { started = it } != null }
-        val main = Robolectric.buildActivity(ActivityMain::class.java, started).setup().get()
+        val main = TestSupport.startMain(username).get()
         TestSupport.waitFor { App.currentUserData?.username == username && App.isOnRelationShip }
         return main
     }

@@ -43,14 +43,7 @@ import org.robolectric.shadows.util.DataSource
 class LovelyMailTest {
 
     @Before
-    fun freshProcess() {
-        Constant.needToRefreshProfile = false
-        Constant.isShowingNewRelationRequest = false
-        Constant.currentSelectedMusicForMail = null
-        Constant.currentSelectedWallpaperForMail = null
-        App.currentUserData = null
-        App.isOnRelationShip = false
-    }
+    fun freshProcess() = TestSupport.freshProcess()
 
     private fun startMain(username: String, signedInAndHosted: Boolean = false): ActivityMain {
         if (!signedInAndHosted) {

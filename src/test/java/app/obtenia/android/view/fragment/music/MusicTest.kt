@@ -10,9 +10,7 @@ import app.obtenia.android.R
 import app.obtenia.android.TestSupport
 import app.obtenia.android.music.ObteniaMusicService
 import app.obtenia.android.view.activity.ActivityMain
-import app.obtenia.android.view.activity.ActivitySplash
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -392,12 +390,7 @@ class MusicTest {
         io.socket.client.IO::class.java.getDeclaredField("managers")
             .apply { isAccessible = true }.get(null).let { (it as MutableMap<*, *>).clear() }
         App.musicListAll.clear()
-        TestSupport.hostMusicService()
-        TestSupport.signIn(username)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().also { started += it }.get()
-        var next: Intent? = null
-        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
-        return Robolectric.buildActivity(ActivityMain::class.java, next).setup().also { started += it }.get()
+        return TestSupport.startMain(username, started).get()
     }
 
     private fun openMusicTab(main: ActivityMain): FrgMusicList {

@@ -11,7 +11,6 @@ import app.obtenia.android.TestSupport
 import app.obtenia.android.helper.Constant
 import app.obtenia.android.view.activity.ActivityContainer
 import app.obtenia.android.view.activity.ActivityMain
-import app.obtenia.android.view.activity.ActivitySplash
 import app.obtenia.android.view.fragment.home.FrgHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,12 +31,7 @@ import org.robolectric.shadows.ShadowToast
 class ReactionTest {
 
     @Before
-    fun freshProcess() {
-        Constant.needToRefreshProfile = false
-        Constant.isShowingNewRelationRequest = false
-        App.currentUserData = null
-        App.isOnRelationShip = false
-    }
+    fun freshProcess() = TestSupport.freshProcess()
 
     /** The activities a test started, ended after it once their server calls are answered. */
     private val started = mutableListOf<ActivityController<*>>()
@@ -46,12 +40,7 @@ class ReactionTest {
     fun endActivities() = TestSupport.finishQuietly(started)
 
     private fun startMain(username: String): ActivityMain {
-        TestSupport.hostMusicService()
-        TestSupport.signIn(username)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().also { started += it }.get()
-        var intent: Intent? = null
-        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { intent = it } != null }
-        val main = Robolectric.buildActivity(ActivityMain::class.java, intent).setup().also { started += it }.get()
+        val main = TestSupport.startMain(username, started).get()
         TestSupport.waitFor { App.currentUserData?.username == username }
         return main
     }

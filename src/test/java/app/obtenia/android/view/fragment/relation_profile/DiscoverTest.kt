@@ -9,9 +9,7 @@ import app.obtenia.android.App
 import app.obtenia.android.R
 import app.obtenia.android.TestSupport
 import app.obtenia.android.dao.db.SharedPreferencesHelper
-import app.obtenia.android.helper.Constant
 import app.obtenia.android.view.activity.ActivityMain
-import app.obtenia.android.view.activity.ActivitySplash
 import app.obtenia.android.view.fragment.home.FrgHome
 import com.google.gson.JsonObject
 import org.junit.After
@@ -39,14 +37,7 @@ import org.robolectric.shadows.ShadowToast
 class DiscoverTest {
 
     @Before
-    fun freshProcess() {
-        Constant.needToRefreshProfile = false
-        Constant.isShowingNewRelationRequest = false
-        Constant.currentRelationRequest = null
-        App.currentUserData = null
-        App.currentLocation = null
-        App.isOnRelationShip = false
-    }
+    fun freshProcess() = TestSupport.freshProcess()
 
     private val started = mutableListOf<ActivityController<*>>()
 
@@ -54,12 +45,7 @@ class DiscoverTest {
     fun endActivities() = TestSupport.finishQuietly(started)
 
     private fun startMain(username: String): ActivityMain {
-        TestSupport.hostMusicService()
-        TestSupport.signIn(username)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().also { started += it }.get()
-        var intent: Intent? = null
-        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { intent = it } != null }
-        val main = Robolectric.buildActivity(ActivityMain::class.java, intent).setup().also { started += it }.get()
+        val main = TestSupport.startMain(username, started).get()
         TestSupport.waitFor { App.currentUserData?.username == username }
         return main
     }

@@ -13,7 +13,6 @@ import app.obtenia.android.App
 import app.obtenia.android.R
 import app.obtenia.android.TestSupport
 import app.obtenia.android.view.activity.ActivityMain
-import app.obtenia.android.view.activity.ActivitySplash
 import app.obtenia.android.view.fragment.home.FrgHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,15 +33,7 @@ class RelationshipTest {
 
     /** The app's static state as a new process has it (the test JVM keeps it from test to test). */
     @Before
-    fun freshProcess() {
-        Constant.needToRefreshProfile = false
-        Constant.needToRefreshChat = false
-        Constant.isShowingNewRelationRequest = false
-        Constant.currentRelationRequest = null
-        App.currentUserData = null
-        App.currentLocation = null
-        App.isOnRelationShip = false
-    }
+    fun freshProcess() = TestSupport.freshProcess()
 
     /** The activities a test started, ended after it once their server calls are answered. */
     private val started = mutableListOf<ActivityController<*>>()
@@ -52,12 +43,7 @@ class RelationshipTest {
 
     /** Starts the app as the signed-in user and returns its main screen once the profile is in. */
     private fun startMain(username: String): ActivityMain {
-        TestSupport.hostMusicService()
-        TestSupport.signIn(username)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().also { started += it }.get()
-        var intent: Intent? = null
-        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { intent = it } != null }
-        val main = Robolectric.buildActivity(ActivityMain::class.java, intent).setup().also { started += it }.get()
+        val main = TestSupport.startMain(username, started).get()
         TestSupport.waitFor { App.currentUserData?.username == username }
         return main
     }

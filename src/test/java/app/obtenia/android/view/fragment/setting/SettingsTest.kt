@@ -17,8 +17,6 @@ import app.obtenia.android.dao.db.SharedPreferencesHelper
 import app.obtenia.android.helper.Constant
 import app.obtenia.android.helper.ForegroundServiceNotification
 import app.obtenia.android.view.activity.ActivityContainer
-import app.obtenia.android.view.activity.ActivityMain
-import app.obtenia.android.view.activity.ActivitySplash
 import app.obtenia.android.view.fragment.base.DialogConfirmAction
 import app.obtenia.android.view.fragment.gallery.FrgBackgrounds
 import coil.util.CoilUtils
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubserver.AnimatedWallpapers
 import java.time.LocalDate
@@ -44,14 +41,7 @@ class SettingsTest {
     private val app = RuntimeEnvironment.getApplication()
     private fun prefs() = SharedPreferencesHelper(app)
 
-    private fun startMain(username: String): ActivityController<ActivityMain> {
-        TestSupport.hostMusicService()
-        TestSupport.signIn(username)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
-        var started: Intent? = null
-        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { started = it } != null }
-        return Robolectric.buildActivity(ActivityMain::class.java, started).setup()
-    }
+    private fun startMain(username: String) = TestSupport.startMain(username)
 
     /** Taps the view and opens the page it starts, as Android does: a new ActivityContainer. */
     private fun open(from: Activity, view: Int, page: Constant.Pages): ActivityContainer {
