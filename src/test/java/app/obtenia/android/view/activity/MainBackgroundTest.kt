@@ -27,13 +27,8 @@ class MainBackgroundTest {
         val me = TestSupport.addUser(TestSupport.newUsername("bg"))
         val partner = TestSupport.addUser(TestSupport.newUsername("partner"))
         TestSupport.server.pair(me, partner)
-        TestSupport.hostMusicService()
-        TestSupport.signIn(me)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
-        var started: Intent? = null
-        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { started = it } != null }
         App.isMyPartnerIsOnSocket = false
-        val main = Robolectric.buildActivity(ActivityMain::class.java, started).setup().get()
+        val main = TestSupport.startMain(me).get()
         TestSupport.waitFor { App.socket!!.connected() }
 
         // B5: the partner's phone joins the socket; the server tells the room.

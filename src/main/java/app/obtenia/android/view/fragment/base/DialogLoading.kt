@@ -56,12 +56,8 @@ class DialogLoading : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // A centred card over a transparent window. Back cancels; a touch outside does not.
-        dialog!!.setCancelable(true)
-        dialog!!.setCanceledOnTouchOutside(false)
-        dialog!!.window!!.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog!!.window!!.setGravity(Gravity.CENTER)
+        // Back cancels; a touch outside does not.
+        showAsCard(cancelable = true, closesOnTouchOutside = false)
     }
 
     override fun onCancel(dialog: DialogInterface) {
@@ -78,4 +74,16 @@ class DialogLoading : DialogFragment() {
         loadingText = text
         binding?.tvLoadingTxt?.text = text
     }
+}
+
+/**
+ * Shows the dialog as a card centred over a transparent window, sized to its content. [cancelable]
+ * says whether back closes it, [closesOnTouchOutside] whether a touch outside does.
+ */
+internal fun DialogFragment.showAsCard(cancelable: Boolean, closesOnTouchOutside: Boolean) {
+    dialog!!.setCancelable(cancelable)
+    dialog!!.setCanceledOnTouchOutside(closesOnTouchOutside)
+    dialog!!.window!!.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
+    dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    dialog!!.window!!.setGravity(Gravity.CENTER)
 }

@@ -1,15 +1,11 @@
 package app.obtenia.android.view.fragment.base
 
 import android.content.Intent
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.provider.Settings
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import app.obtenia.android.databinding.DialogNetworkBinding
 
@@ -55,10 +51,6 @@ class DialogNetwork : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Without a network the app cannot go on, so only the two buttons close the card.
-        dialog!!.setCancelable(false)
-        dialog!!.setCanceledOnTouchOutside(false)
-        dialog!!.window!!.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog!!.window!!.setGravity(Gravity.CENTER)
+        showAsCard(cancelable = false, closesOnTouchOutside = false)
     }
 }

@@ -1,13 +1,9 @@
 package app.obtenia.android.view.fragment.base
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import app.obtenia.android.databinding.DialogRateBinding
 
@@ -73,10 +69,6 @@ class DialogRating : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only the close button and send end the dialog, so every ending reaches the interaction.
-        dialog!!.setCancelable(false)
-        dialog!!.setCanceledOnTouchOutside(false)
-        dialog!!.window!!.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog!!.window!!.setGravity(Gravity.CENTER)
+        showAsCard(cancelable = false, closesOnTouchOutside = false)
     }
 }

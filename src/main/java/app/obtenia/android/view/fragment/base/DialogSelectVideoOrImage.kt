@@ -1,13 +1,9 @@
 package app.obtenia.android.view.fragment.base
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import app.obtenia.android.databinding.DialogSelectImageVideoBinding
 
@@ -54,10 +50,6 @@ class DialogSelectVideoOrImage : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Back or a touch outside leaves without a choice.
-        dialog!!.setCancelable(true)
-        dialog!!.setCanceledOnTouchOutside(true)
-        dialog!!.window!!.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog!!.window!!.setGravity(Gravity.CENTER)
+        showAsCard(cancelable = true, closesOnTouchOutside = true)
     }
 }

@@ -1,13 +1,9 @@
 package app.obtenia.android.view.fragment.base
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import app.obtenia.android.R
 import app.obtenia.android.databinding.DialogAppUpdateBinding
@@ -62,10 +58,6 @@ class DialogUpdateApp : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog!!.setCancelable(true)
-        dialog!!.setCanceledOnTouchOutside(false)
-        dialog!!.window!!.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog!!.window!!.setGravity(Gravity.CENTER)
+        showAsCard(cancelable = true, closesOnTouchOutside = false)
     }
 }
