@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.ArrayList
 
 /**
- * Lists mails and forwards taps and long presses to the delegate with the bound position.
+ * Lists mails and forwards taps and long presses to the delegate with the row's current position.
  */
 class AdapterMail(
     private val context: Context,
@@ -34,12 +34,12 @@ class AdapterMail(
         mainHolder.binding.tvDate.setText(mail.created_at)
 
         mainHolder.binding.linData.setOnLongClickListener {
-            delegate.onLongClick(mail, position)
+            delegate.onLongClick(mail, mainHolder.bindingAdapterPosition)
             false
         }
 
         mainHolder.binding.linData.setOnClickListener {
-            delegate.onClick(mail, position)
+            delegate.onClick(mail, mainHolder.bindingAdapterPosition)
         }
 
         // Every bind reads the current user from preferences; it throws unless App.context is set

@@ -162,6 +162,25 @@ class LovelyMailTest {
         assertEquals(listOf("from partner"), mails(partner).map { it["title"].asString })
     }
 
+    /** Two letters deleted one after the other: each leaves the list, the second as well as the first. */
+    @Test
+    fun twoLettersAreDeletedInARow() {
+        val (me, partner) = couple()
+        TestSupport.postAs(me, "mail/send", "title" to "first", "mail" to "one")
+        TestSupport.postAs(me, "mail/send", "title" to "second", "mail" to "two")
+        val page = openMail(startMain(me))
+        val mailPage = page.supportFragmentManager.fragments.first { it is FrgLovelyMail }
+        val list = page.findViewById<RecyclerView>(R.id.recyclerMail)
+        TestSupport.waitFor { titles(list) == listOf("second", "first") }
+        for (title in listOf("second", "first")) {
+            row(list, title).findViewById<View>(R.id.linData).performLongClick()
+            assertEquals("Deleted", toastAfter { shown(mailPage, "dialogDelete").findViewById<View>(R.id.btnAccept).performClick() })
+            TestSupport.waitFor { title !in titles(list) }
+        }
+        assertEquals(0, list.adapter!!.itemCount)
+        assertTrue(mails(partner).isEmpty())
+    }
+
     /** A free user's "new mail" leads to the upgrade prompt, and from it to the pro page. */
     @Test
     fun freeUserIsOfferedTheUpgrade() {
