@@ -178,6 +178,7 @@ class ActivityMain : ActivityBase() {
                 val profile = Gson().fromJson(rawJson, FrgHome.Companion.ResponseMyProfileMe2::class.java)
                 // The user is persisted before currentLocation is read from the same object.
                 SharedPreferencesHelper(this@ActivityMain).saveUserData(profile.data.user)
+                App.currentUserData = profile.data.user
                 //set currentLocation
 
                 App.currentLocation = profile.data.user.location

@@ -1147,6 +1147,7 @@ class FrgHome : FragmentBase() {
                         SharedPreferencesHelper(App.context.get()!!).saveUserData(
                             stData.data
                         )
+                        App.currentUserData = stData.data
                         checkUiChatScreen(isRefreshChat)
                         val isPartnerOnline = stData.data.isPartnerOnline()
                         val lastSeen = stData.data.partner_last_online

@@ -12,6 +12,7 @@ import app.obtenia.android.TestSupport
 import app.obtenia.android.dao.db.SharedPreferencesHelper
 import app.obtenia.android.helper.Constant
 import app.obtenia.android.helper.HelperPrice
+import app.obtenia.android.view.fragment.mail.FrgLovelyMail
 import android.widget.CompoundButton
 import stubserver.Sale
 import app.obtenia.android.view.activity.ActivityContainer
@@ -73,6 +74,18 @@ class ProAccountTest {
         assertTrue(days >= 28)
         assertEquals(pro.getString(R.string._x_day_left, days.toString()), text(pro, R.id.tvDaysLeft))
         assertEquals(pro.getString(R.string.donePay), historyRowResult(pro))
+    }
+
+    /** Back from the payment page, a new letter is no longer refused as free (no new entry to the main screen). */
+    @Test
+    fun afterPayingANewLetterIsNotRefused() {
+        TestSupport.makePro(TestSupport.newUsername())
+        val controller = open(Constant.Pages.PAGE_LOVELY_MAIL)
+        val mail = controller.get().supportFragmentManager.fragments.first { it is FrgLovelyMail }
+        controller.get().findViewById<View>(R.id.fabNewMail).performClick()
+        TestSupport.waitFor { mail.childFragmentManager.findFragmentByTag("fragmentLovelyMailNew") != null }
+        assertNull(mail.childFragmentManager.findFragmentByTag("dialogPayment"))
+        TestSupport.finishQuietly(listOf(controller))
     }
 
     @Test
