@@ -756,8 +756,8 @@ class ActivityMain : ActivityBase() {
     }
 
     /**
-     * On success, the music engine is released, the region language is cleared, and the start page
-     * opens in place of this activity.
+     * On success, the music engine is released and the session is cleared as the forced sign-out
+     * does; the splash then opens the start page in place of this activity.
      */
     fun logoutFromAccount() {
         showLoading()
@@ -766,12 +766,7 @@ class ActivityMain : ActivityBase() {
             override fun onSuccess(response: Any) {
                 App.musicEngine?.release()
                 App.musicEngine?.stop()
-                SharedPreferencesHelper(App.context.get()!!).sharedPreferencesSave("region_lang", "")
-                startActivity(
-                    Intent(this@ActivityMain, ActivityContainer::class.java)
-                        .putExtra("page", Constant.Pages.PAGE_START)
-                )
-                finish()
+                App.getApp(application).logout(this@ActivityMain)
             }
 
             override fun onFailed(error: String) {

@@ -87,11 +87,11 @@ class SessionTest {
     }
 
     /**
-     * Sign-out from the drawer ends the token on the server and opens the sign-in start page; the
-     * next start finds the ended token refused (401) and the forced sign-out clears the session.
+     * Sign-out from the drawer ends the token on the server and, as the forced sign-out does, leaves
+     * no session stored: the splash it opens goes to the sign-in start page.
      */
     @Test
-    fun signOutFromTheDrawerThenTheNextStartAsksToSignIn() {
+    fun signOutFromTheDrawerLeavesNoSessionAndAsksToSignIn() {
         TestSupport.hostMusicService()
         val username = TestSupport.newUsername()
         TestSupport.signIn(username)
@@ -101,15 +101,24 @@ class SessionTest {
         var confirm: DialogFragment? = null
         TestSupport.waitFor { (main.supportFragmentManager.findFragmentByTag("dialogLogout") as DialogFragment?)?.also { confirm = it }?.dialog?.isShowing == true }
         confirm!!.dialog!!.findViewById<View>(R.id.btnAccept).performClick()
-        started { it.getSerializableExtra("page") == Constant.Pages.PAGE_START }
+        val splash = started { it.component?.className == ActivitySplash::class.java.name }
         assertTrue(main.isFinishing)
-        assertEquals(401, revokedStatus(token))
+        assertEquals(401, statusFor(token))
+        assertTrue(prefs.sharedPreferencesLoad("token", "").isEmpty() && prefs.currentUserData == null)
+        Robolectric.buildActivity(ActivitySplash::class.java, splash).setup()
+        started { it.getSerializableExtra("page") == Constant.Pages.PAGE_START }
+    }
 
-        // the next start: the refused token makes the app sign out by force, back to the sign-in page
-        val again = startMain()
+    /** A token the server has ended makes the next start sign out by force, back to the sign-in page. */
+    @Test
+    fun endedTokenAtTheStartSignsOutByForce() {
+        TestSupport.hostMusicService()
+        TestSupport.signIn(TestSupport.newUsername())
+        statusFor(prefs.sharedPreferencesLoad("token", ""), "auth/logout")
+        val main = startMain()
         val splash = started { it.component?.className == ActivitySplash::class.java.name }
         assertTrue(prefs.sharedPreferencesLoad("token", "").isEmpty())
-        TestSupport.waitFor { again.isFinishing }
+        TestSupport.waitFor { main.isFinishing }
         // (each refused call signs out: the splash may have been started more than once)
         Robolectric.buildActivity(ActivitySplash::class.java, splash).setup()
         started { it.getSerializableExtra("page") == Constant.Pages.PAGE_START }
@@ -134,8 +143,8 @@ class SessionTest {
     }
 
     /** The server's answer code for a call made with this token. */
-    private fun revokedStatus(token: String): Int {
-        val request = okhttp3.Request.Builder().url(TestSupport.server.apiUrl() + "auth/me")
+    private fun statusFor(token: String, route: String = "auth/me"): Int {
+        val request = okhttp3.Request.Builder().url(TestSupport.server.apiUrl() + route)
             .header("Authorization", "Bearer $token").header("Accept", "application/json")
             .post(okhttp3.FormBody.Builder().build()).build()
         return okhttp3.OkHttpClient().newCall(request).execute().use { it.code }
