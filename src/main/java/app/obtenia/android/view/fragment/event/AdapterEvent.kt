@@ -39,6 +39,8 @@ class AdapterEvent(private val context: Context, private val items: ArrayList<Md
 
     override fun onBindViewHolder(mainHolder: MainHolder, position: Int) {
         val item = items[position]
+        // A recycled row's timer, still counting toward its earlier item, stops before the rebind.
+        (mainHolder.binding.tickerView.tag as? CountDownTimer)?.let { it.cancel(); runningTimers.remove(it) }
 
         mainHolder.binding.tvTitle.text = item.title
 
@@ -154,8 +156,8 @@ class AdapterEvent(private val context: Context, private val items: ArrayList<Md
                 }
             }
         }
-        // Each bind adds a timer here. The list is emptied only on detach, which cancels all
-        // timers.
+        // One timer per row, kept on its ticker; detach cancels all of them.
+        tickerView.tag = countdown
         runningTimers.add(countdown)
         countdown.start()
     }

@@ -30,7 +30,9 @@ import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
 import ir.hamsaa.persiandatepicker.api.PersianPickerDate
 import ir.hamsaa.persiandatepicker.api.PersianPickerListener
 
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import java.util.TimeZone
 
 import retrofit2.Call
@@ -228,10 +230,9 @@ class FrgEventNew : BottomSheetDialogBase() {
     }
 
     private fun createEvent() {
-        // Only the time of day is taken from the clock, in UTC, at the moment of saving; the date
-        // part is the picked day.
+        // Only the time of day is taken from the clock, at the moment of saving; the date part is
+        // the picked day.
         val c = Calendar.getInstance()
-        c.timeZone = TimeZone.getTimeZone("UTC")
         // String.format uses the default locale, which can produce non-ASCII digits, so they are
         // converted before going into the request.
         val hour =
@@ -241,8 +242,10 @@ class FrgEventNew : BottomSheetDialogBase() {
         val sec =
             Constant.convertToEnglishDigits(String.format("%02d", c[Calendar.SECOND]))
 
-        // Gives "yyyy-MM-dd HH:mm:ss", e.g. a picked day plus the current UTC time 14:07:09.
-        val dateTime = "$eventDate $hour:$min:$sec"
+        // The picked local day and the local time converted to UTC together, so the day moves with
+        // the time: 07:20:09 on year-02-14 in a +13:00 zone gives "year-02-13 18:20:09".
+        val utc = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val dateTime = utc.format(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(Constant.convertToEnglishDigits("$eventDate $hour:$min:$sec"))!!)
 
         val reminder = if (binding.chkRemind.isChecked) "1" else "0"
 

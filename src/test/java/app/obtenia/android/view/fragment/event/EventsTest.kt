@@ -4,6 +4,8 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
+import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
@@ -186,6 +189,31 @@ class EventsTest {
     }
 
     @Test
+    fun afterARefreshEachRowCountsDownToItsOwnEvent() {
+        val (me, partner) = couple()
+        addEvent(partner, "Soon", nowUtc().plusDays(3).plusHours(1))
+        addEvent(partner, "Far", nowUtc().plusDays(612).plusHours(1))
+        val main = openCalendar(me)
+        val list = eventList(main.get())
+        TestSupport.waitFor { ticker(row(list, "Far")).text.startsWith("612:") }
+        // one more event above them: the refreshed list binds its rows to other events
+        addEvent(partner, "Sooner", nowUtc().plusDays(1).plusHours(1))
+        list.getEventList()
+        val days = mapOf("Sooner" to "01:", "Soon" to "03:", "Far" to "612:")
+        TestSupport.waitFor { titles(list) == days.keys.toList() }
+        val rows = days.keys.associateWith { row(list, it) }
+        fun ownCountdowns() = rows.all { (title, row) -> ticker(row).text.startsWith(days[title]!!) }
+        TestSupport.waitFor { ownCountdowns() }
+        // after each task of the next 3 s of ticks: no row shows another event's countdown
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + 3_000
+        while (SystemClock.uptimeMillis() < end) {
+            looper.runOneTask()
+            assertTrue(rows.values.joinToString { ticker(it).text }, ownCountdowns())
+        }
+    }
+
+    @Test
     fun freeUserGetsTheUpgradePrompt() {
         val (me, _) = couple()
         val main = openCalendar(me)
@@ -219,7 +247,10 @@ class EventsTest {
     private fun title(sheet: Fragment) = sheet.requireView().findViewById<EditText>(R.id.edtTitle)
 
     @Test
-    fun proUserCreatesAYearlyEventOnThePickedDayAtTheCurrentUtcTime() {
+    fun proUserCreatesAYearlyEventOnThePickedLocalDayAtTheCurrentTimeConvertedToUtc() {
+        // a zone whose day is not UTC's day now (+14:00 from 10:30 UTC on, -11:00 before)
+        val zone = if (LocalTime.now(ZoneOffset.UTC) >= LocalTime.of(10, 30)) "Pacific/Kiritimati" else "Pacific/Pago_Pago"
+        TimeZone.setDefault(TimeZone.getTimeZone(zone))
         val (me, _) = couple()
         TestSupport.makePro(me)
         val main = openCalendar(me, signIn = false)
@@ -240,11 +271,11 @@ class EventsTest {
         waitForToast("The event was saved")
         val saved = serverEvents(me)["Picnic"]!!
         assertEquals(1, saved["remind_every_year"].asInt)
-        // the picked day with the UTC clock time of the save
+        // the picked day at the local clock time of the save, sent in UTC
         val at = LocalDateTime.parse(saved["expire_at"].asString, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
-        assertEquals(LocalDate.of(2031, 5, 20), at.toLocalDate())
-        val gap = abs(ChronoUnit.SECONDS.between(at.toLocalTime(), LocalTime.now(ZoneOffset.UTC)))
-        assertTrue("sent $at", gap < 60 || gap > 86_340)
+            .atOffset(ZoneOffset.UTC).atZoneSameInstant(ZoneId.of(zone))
+        assertEquals("sent ${saved["expire_at"]}", LocalDate.of(2031, 5, 20), at.toLocalDate())
+        assertTrue("sent $at", abs(ChronoUnit.SECONDS.between(at.toLocalTime(), LocalTime.now(ZoneId.of(zone)))) < 60)
         // the list asks the server again
         row(list, "Picnic")
     }
