@@ -39,6 +39,8 @@ class ObteniaMusicService : MediaSessionService(), MediaSession.Callback {
     lateinit var notificationManager: DelisaNotificationManager
     private var isForegroundService = false
     var mediaSession: MediaSession? = null
+    // Holds the one pending sync post.
+    private val syncHandler = Handler(Looper.getMainLooper())
     @OptIn(UnstableApi::class)
     override fun onCreate() {
         super.onCreate()
@@ -147,6 +149,8 @@ class ObteniaMusicService : MediaSessionService(), MediaSession.Callback {
 
     // Sends the current playback position over the socket and repeats while playing
     fun onMusicSyncFromMyDevice(){
+        // A new sync replaces the pending one, so a track change or a play starts no second chain.
+        syncHandler.removeCallbacksAndMessages(null)
         // A rejected joining resets both statuses and sends nothing.
         if (App.isRejectMusicJoining){
             App.musicJoiningStatusForMe = "stop"
@@ -169,9 +173,9 @@ class ObteniaMusicService : MediaSessionService(), MediaSession.Callback {
                         )
                     )
                     App.sendDataThrowSocket("chatMessage", musicDetail)
-                    // Each call schedules another one 3 s later (5 s in the other branches). A
+                    // Each call schedules the next one 3 s later (5 s in the other branches). The
                     // chain ends when the engine is not playing at the moment the delay fires.
-                    Handler(Looper.getMainLooper()).postDelayed({ if (App.musicEngine!!.isPlaying) onMusicSyncFromMyDevice() }, 3000)
+                    syncHandler.postDelayed({ if (App.musicEngine!!.isPlaying) onMusicSyncFromMyDevice() }, 3000)
                 }else{
                     if (App.isCurrentMusicInit){
                         val musicDetail = gson.toJson(
@@ -185,7 +189,7 @@ class ObteniaMusicService : MediaSessionService(), MediaSession.Callback {
                             )
                         )
                         App.sendDataThrowSocket("chatMessage", musicDetail)
-                        Handler(Looper.getMainLooper()).postDelayed({ if (App.musicEngine!!.isPlaying) onMusicSyncFromMyDevice() }, 5000)
+                        syncHandler.postDelayed({ if (App.musicEngine!!.isPlaying) onMusicSyncFromMyDevice() }, 5000)
                     }
                 }
             }else if (App.isCurrentMusicInit){
@@ -201,7 +205,7 @@ class ObteniaMusicService : MediaSessionService(), MediaSession.Callback {
                     )
                 )
                 App.sendDataThrowSocket("chatMessage", musicDetail)
-                Handler(Looper.getMainLooper()).postDelayed({ if (App.musicEngine!!.isPlaying) onMusicSyncFromMyDevice() }, 5000)
+                syncHandler.postDelayed({ if (App.musicEngine!!.isPlaying) onMusicSyncFromMyDevice() }, 5000)
             }
         }
     }

@@ -195,9 +195,10 @@ class FrgMusicLibrary : FragmentBase() {
     // Fetches the library from the server; skipped while hidden unless isCheckVisibility is set
     fun getMusicList(isCheckVisibility: Boolean = false) {
         if (!isCheckVisibility && !isVisible) return
-        // Both lists are emptied before the request, so the screen stays empty until the response
+        // The lists are emptied before the request, so the screen stays empty until the response
         // arrives.
         musicListFiltered.clear()
+        App.musicListAll.clear()
         App.currentMusicInLibrary.clear()
         binding.refreshView.isRefreshing = true
         val data = RequestGetDataType(

@@ -2,6 +2,7 @@ package app.obtenia.android.view.fragment.music
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.core.content.FileProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Jobs J25–J28 and B1: the music tab, its player and the app's ObteniaMusicService. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +104,22 @@ class MusicTest {
     }
 
     @Test
+    fun afterPullingTheLibrarySearchAndItsClearingListEachSongOnce() {
+        val library = openMusicTab(startMain(TestSupport.newUsername())).apply { binding.tabLib.performClick() }.fragmentMusicLibrary
+        TestSupport.waitFor { library.adapterMusic.itemCount == 6 }
+        // J25: pulling the list reloads it (music/get: the songs of the app's region)
+        val refresh = library.view!!.findViewById<SwipeRefreshLayout>(R.id.refreshView)
+        pull(refresh)
+        TestSupport.waitFor { !refresh.isRefreshing }
+        val pulled = library.musicListFiltered.map { it.music_name }
+        val search = library.view!!.findViewById<android.widget.EditText>(R.id.edtSearch)
+        search.setText("se")
+        assertEquals(listOf("Setareh"), library.musicListFiltered.map { it.music_name })
+        search.setText("")
+        assertEquals(pulled, library.musicListFiltered.map { it.music_name })
+    }
+
+    @Test
     fun proUploadsASongAndDeletesHisOwnNotThePartners() {
         val me = TestSupport.addUser(TestSupport.newUsername())
         val partner = TestSupport.addUser(TestSupport.newUsername())
@@ -112,9 +130,7 @@ class MusicTest {
         // J26: no upgrade cover for a pro user; pulling the list reloads it (music/get/playlist)
         TestSupport.waitFor { playlist.isVisible && playlist.view?.findViewById<View>(R.id.frmVip)?.visibility == View.GONE }
         uploadAs(partner, "partner-song.wav")
-        val refresh = playlist.view!!.findViewById<SwipeRefreshLayout>(R.id.refreshView)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(playlist.view!!.findViewById(R.id.refreshView))
         TestSupport.waitFor { playlist.musicListFiltered.map { it.music_name } == listOf("partner-song.wav") }
 
         // the system picker hands back a song of the device, as a stream (Robolectric's file
@@ -311,6 +327,34 @@ class MusicTest {
         TestSupport.waitFor { notifications.allNotifications.isNotEmpty() }
         controller.release()
     }
+
+    @Test
+    fun whilePlayingTheServiceSyncsOnceEveryFiveSeconds() {
+        val me = TestSupport.addUser(TestSupport.newUsername())
+        val partner = TestSupport.addUser(TestSupport.newUsername())
+        TestSupport.server.pair(me, partner)
+        val music = openMusicTab(startMain(me))
+        val socket = partnerSocket(partner)
+        TestSupport.waitFor { App.isSocketConnected && App.isMyPartnerIsOnSocket }
+        // B1: a play and two track changes, each of which syncs at once
+        playFromLibrary(music, 0)
+        repeat(2) {
+            App.frgPlayer.binding.imgNext.performClick()
+            TestSupport.waitFor { App.musicEngine!!.isPlaying }
+        }
+        Thread.sleep(500)
+        socket.received.clear()
+        // then one "now_playing" every 5 s: two in 10 s of the main looper's time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        Thread.sleep(500)
+        assertEquals(2, socket.received.count { it.getString("status") == "now_playing" })
+        socket.close()
+    }
+
+    /** Pulls the list down, as the user does to reload it. */
+    private fun pull(refresh: SwipeRefreshLayout) =
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     /** The partner's side of the chat socket (his app cannot run in this process). */
     private class PartnerSocket(val username: String, val socket: io.socket.client.Socket) {
