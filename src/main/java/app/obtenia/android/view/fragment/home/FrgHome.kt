@@ -710,7 +710,8 @@ class FrgHome : FragmentBase() {
     }
 
     private fun getChatList() {
-        val call = retrofitService.getChats(currentPageOfData)
+        val page = currentPageOfData
+        val call = retrofitService.getChats(page)
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val s = Gson().toJsonTree(response).asJsonObject.toString()
@@ -723,6 +724,11 @@ class FrgHome : FragmentBase() {
                 // notification list.
                 if (aux.has("discount")) {
                     if (status) {
+                        // Page 1's answer stands alone: an earlier reload's answer may be in the list.
+                        if (page == 1) {
+                            mainHomeChat.clear()
+                            adapterHomeMessage.notifyDataSetChanged()
+                        }
                         val stData = aux.getJSONArray("data")
                         val lastPage = aux.getInt("last_page")
                         val totalItems = aux.getInt("total_items")

@@ -142,6 +142,30 @@ class HomeChatTest {
     }
 
     @Test
+    fun twoMessagesCloseTogetherShowOnceEach() {
+        val (me, partner) = couple()
+        TestSupport.postAs(partner, "reaction/send_reaction", "text" to "early", "emoji" to "", "is_draft" to "0")
+        val list = home(startMain(me)).requireView().findViewById<RecyclerView>(R.id.recyclerMessage)
+        TestSupport.waitFor { row(list, 0) == "L:early" }
+        val socket = partnerSocket(partner, CopyOnWriteArrayList())
+        try {
+            // As the partner's app sends each: the socket, then reaction/send_reaction, whose push reloads my chat.
+            for (text in listOf("one", "two")) {
+                say(socket, partner, text)
+                TestSupport.postAs(partner, "reaction/send_reaction", "text" to text, "emoji" to "", "is_draft" to "0")
+            }
+            // A reload's answer marks the newest seen.
+            TestSupport.waitFor { chat(partner)[0].let { it["text"].asString == "two" && it["seen"].asInt == 1 } }
+        } finally {
+            socket.close()
+        }
+        val end = System.currentTimeMillis() + 1000
+        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertEquals("L:one", row(list, 1))
+        assertEquals(3, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun historyPagesToItsLastPage() {
         val (me, partner) = couple()
         val socket = partnerSocket(partner, CopyOnWriteArrayList())
