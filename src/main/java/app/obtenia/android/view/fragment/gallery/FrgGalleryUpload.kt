@@ -600,6 +600,8 @@ class FrgGalleryUpload : FragmentBase() {
                 rp.data.image_category.isSelected = true
                 binding.linNewCategory.visibility = View.GONE
                 categoryList.add(1, rp.data.image_category)
+                // The gallery's album row draws the app's list, as a new start would fill it.
+                App.storyList.add(rp.data.image_category.copy(isSelected = false))
                 adapterStory.notifyDataSetChanged()
                 adapterStory.lastSelectedItem = 1
                 // This must be set before onCreateDone runs, because addMediaToCategory sends

@@ -166,6 +166,8 @@ class GalleryTest {
         assertEquals(View.VISIBLE, gallery.view!!.findViewById<View>(R.id.recyclerAlbums).visibility)
         assertEquals(1, gallery.adapterGalleryFolder.itemCount)
         assertEquals(mine.toSet(), App.galleryListInFolders.single().items.map { it.id }.toSet())
+        // and its album row shows the new album
+        assertEquals("Our trip", shown(gallery.view!!.findViewById(R.id.recyclerStory), 3).findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 
     @Test
