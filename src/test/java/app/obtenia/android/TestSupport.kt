@@ -83,17 +83,26 @@ object TestSupport {
 
     /**
      * Starts the app for the user as its launcher does: hosts the music service, signs in, starts
-     * ActivitySplash and then the ActivityMain it opens. Both controllers go to [started], when
-     * given, for the test to end them ([finishQuietly]).
+     * ActivitySplash and then the ActivityMain it opens. The main screen's controller goes to
+     * [started], when given, for the test to end it ([finishQuietly]).
      */
     fun startMain(username: String, started: MutableList<ActivityController<*>>? = null): ActivityController<ActivityMain> {
         hostMusicService()
         signIn(username)
-        val splash = Robolectric.buildActivity(app.obtenia.android.view.activity.ActivitySplash::class.java)
-            .setup().also { started?.add(it) }.get()
+        return Robolectric.buildActivity(ActivityMain::class.java, splashOpens()).setup().also { started?.add(it) }
+    }
+
+    /**
+     * Starts ActivitySplash as the launcher does and gives the screen it opens. The splash has then
+     * finished itself and is destroyed, as Android does: alive, it would stay subscribed to EventBus
+     * and hand every push and Firebase message on a second time.
+     */
+    fun splashOpens(): Intent {
+        val splash = Robolectric.buildActivity(app.obtenia.android.view.activity.ActivitySplash::class.java).setup()
         var intent: Intent? = null
-        waitFor { shadowOf(splash).nextStartedActivity?.also { intent = it } != null }
-        return Robolectric.buildActivity(ActivityMain::class.java, intent).setup().also { started?.add(it) }
+        waitFor { shadowOf(splash.get()).nextStartedActivity?.also { intent = it } != null }
+        splash.pause().stop().destroy()
+        return intent!!
     }
 
     /** The app's static state as a new process has it (the test JVM keeps it from test to test). */

@@ -64,12 +64,14 @@ class AppStartTest {
         assertTrue(Typeface.MONOSPACE === App.typeFaceRegular)
         val app = RuntimeEnvironment.getApplication()
         assertEquals(ObteniaMusicService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ActivitySplash::class.java).setup()
+        val splash = controller.get()
         assertEquals(
             splash.getString(R.string.version) + " 3.1.7 ",
             splash.findViewById<TextView>(R.id.splash_tv_version).text.toString()
         )
         val next = nextScreen(splash)
+        controller.pause().stop().destroy() // as Android ends the splash that finished itself
         assertEquals(Constant.Pages.PAGE_START, next.getSerializableExtra("page"))
         val page = Robolectric.buildActivity(ActivityContainer::class.java, next).setup().get()
         TestSupport.waitFor { page.supportFragmentManager.findFragmentById(R.id.frmContainer) is FrgAuthStart }
@@ -81,7 +83,7 @@ class AppStartTest {
     fun withSessionTheStartReachesTheMainScreen() {
         TestSupport.hostMusicService()
         TestSupport.signIn(TestSupport.newUsername())
-        val next = nextScreen(Robolectric.buildActivity(ActivitySplash::class.java).setup().get())
+        val next = TestSupport.splashOpens()
         assertEquals(ActivityMain::class.java.name, next.component!!.className)
         val main = Robolectric.buildActivity(ActivityMain::class.java, next).setup().get()
         // the main screen has loaded the profile (auth/me) when its home shows the user's name

@@ -13,7 +13,6 @@ import io.socket.client.Socket
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URI
@@ -74,8 +73,7 @@ class MainBackgroundTest {
         pm.addResolveInfoForIntent(Intent("android.intent.action.BADGE_COUNT_UPDATE"),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "launcher.example"; name = "Badges" } })
         TestSupport.server // the app asks this machine's server
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
-        TestSupport.waitFor { splash.isFinishing }
+        TestSupport.splashOpens()
         val badge = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents
             .single { it.action == "android.intent.action.BADGE_COUNT_UPDATE" }
         assertEquals(0, badge.getIntExtra("badge_count", -1))

@@ -31,8 +31,7 @@ class MainSupportTest {
         if (mainIntent == null) {
             TestSupport.hostMusicService()
             TestSupport.signIn(username)
-            val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
-            TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { mainIntent = it } != null }
+            mainIntent = TestSupport.splashOpens()
         }
         val main = Robolectric.buildActivity(ActivityMain::class.java, mainIntent).setup()
         val home = main.get().supportFragmentManager.fragments.first { it is FrgHome }

@@ -40,7 +40,7 @@ class SessionTest {
         prefs.sharedPreferencesSave("expire_token", (System.currentTimeMillis() + 60_000).toString())
         prefs.sharedPreferencesSave("pin_status", true)
         prefs.sharedPreferencesSave("pin_code", "1234")
-        val pin = nextStarted(Robolectric.buildActivity(ActivitySplash::class.java).setup().get())
+        val pin = TestSupport.splashOpens()
         assertEquals(Constant.Pages.PAGE_PIN_CODE, pin.getSerializableExtra("page"))
         assertNotEquals(old, prefs.sharedPreferencesLoad("token", ""))
         assertTrue(prefs.sharedPreferencesLoad("expire_token", "0").toLong() > System.currentTimeMillis() + 3_000_000)
@@ -77,13 +77,15 @@ class SessionTest {
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = cm.activeNetworkInfo
         shadowOf(cm).setActiveNetworkInfo(null)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ActivitySplash::class.java).setup()
+        val splash = controller.get()
         var dialog: DialogFragment? = null
         TestSupport.waitFor { (splash.supportFragmentManager.findFragmentByTag("noNetwork") as DialogFragment?)?.also { dialog = it }?.dialog?.isShowing == true }
         assertTrue(shadowOf(splash).nextStartedActivity == null)
         shadowOf(cm).setActiveNetworkInfo(network)
         dialog!!.dialog!!.findViewById<View>(R.id.network_retry).performClick()
         assertEquals(Constant.Pages.PAGE_START, nextStarted(splash).getSerializableExtra("page"))
+        controller.pause().stop().destroy() // as Android ends the splash that finished itself
     }
 
     /**
@@ -120,14 +122,15 @@ class SessionTest {
         assertTrue(prefs.sharedPreferencesLoad("token", "").isEmpty())
         TestSupport.waitFor { main.isFinishing }
         // (each refused call signs out: the splash may have been started more than once)
-        Robolectric.buildActivity(ActivitySplash::class.java, splash).setup()
+        val last = Robolectric.buildActivity(ActivitySplash::class.java, splash).setup()
         started { it.getSerializableExtra("page") == Constant.Pages.PAGE_START }
+        last.pause().stop().destroy()
     }
 
     private fun startMain(): ActivityMain {
         // what was started before (such as the main screen's permission request) is not looked at
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
-        val next = nextStarted(Robolectric.buildActivity(ActivitySplash::class.java).setup().get())
+        val next = TestSupport.splashOpens()
         assertEquals(ActivityMain::class.java.name, next.component!!.className)
         return Robolectric.buildActivity(ActivityMain::class.java, next).setup().get()
     }

@@ -14,7 +14,6 @@ import app.obtenia.android.dao.db.SharedPreferencesHelper
 import app.obtenia.android.helper.Constant
 import app.obtenia.android.view.activity.ActivityContainer
 import app.obtenia.android.view.activity.ActivityMain
-import app.obtenia.android.view.activity.ActivitySplash
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import org.junit.Assert.assertEquals
@@ -201,8 +200,7 @@ class SignInTest {
     /** From the app's start with no session: the sign-in start page. */
     private fun startPage(): ActivityContainer {
         TestSupport.server
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
-        val start = open(nextStarted(splash))
+        val start = open(TestSupport.splashOpens())
         waitForPage<FrgAuthStart>(start)
         return start
     }

@@ -3,7 +3,6 @@ package app.obtenia.android.view.fragment.event
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -20,7 +19,6 @@ import app.obtenia.android.dao.entity.MdlEvent
 import app.obtenia.android.helper.Constant
 import app.obtenia.android.view.activity.ActivityContainer
 import app.obtenia.android.view.activity.ActivityMain
-import app.obtenia.android.view.activity.ActivitySplash
 import app.obtenia.android.view.fragment.base.DialogConfirmAction
 import com.google.gson.JsonObject
 import com.leinardi.android.speeddial.FabWithLabelView
@@ -90,9 +88,7 @@ class EventsTest {
     private fun openCalendar(username: String, signIn: Boolean = true): ActivityController<ActivityMain> {
         TestSupport.hostMusicService()
         if (signIn) TestSupport.signIn(username)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
-        var started: Intent? = null
-        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { started = it } != null }
+        val started = TestSupport.splashOpens()
         val main = Robolectric.buildActivity(ActivityMain::class.java, started).setup()
         main.get().findViewById<View>(R.id.relMenuCalendar).performClick()
         return main

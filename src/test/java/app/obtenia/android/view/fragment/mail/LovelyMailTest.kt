@@ -14,7 +14,6 @@ import app.obtenia.android.TestSupport
 import app.obtenia.android.helper.Constant
 import app.obtenia.android.view.activity.ActivityContainer
 import app.obtenia.android.view.activity.ActivityMain
-import app.obtenia.android.view.activity.ActivitySplash
 import app.obtenia.android.view.fragment.home.FrgHome
 import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaType
@@ -50,9 +49,7 @@ class LovelyMailTest {
             TestSupport.hostMusicService()
             TestSupport.signIn(username)
         }
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
-        var started: Intent? = null
-        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { started = it } != null }
+        val started = TestSupport.splashOpens()
         val main = Robolectric.buildActivity(ActivityMain::class.java, started).setup().get()
         TestSupport.waitFor { App.currentUserData?.username == username && App.isOnRelationShip }
         return main

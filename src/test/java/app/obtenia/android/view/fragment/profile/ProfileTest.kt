@@ -1,6 +1,5 @@
 package app.obtenia.android.view.fragment.profile
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -8,7 +7,6 @@ import androidx.fragment.app.DialogFragment
 import app.obtenia.android.R
 import app.obtenia.android.TestSupport
 import app.obtenia.android.view.activity.ActivityMain
-import app.obtenia.android.view.activity.ActivitySplash
 import app.obtenia.android.view.fragment.auth.FrgAuthChangePassword
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** J34 view and edit my profile; change my password. */
@@ -31,9 +28,7 @@ class ProfileTest {
         val user = TestSupport.newUsername("profile")
         TestSupport.hostMusicService()
         TestSupport.signIn(user)
-        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
-        var started: Intent? = null
-        TestSupport.waitFor { shadowOf(splash).nextStartedActivity?.also { started = it } != null }
+        val started = TestSupport.splashOpens()
         val main = Robolectric.buildActivity(ActivityMain::class.java, started).setup().get()
         main.findViewById<View>(R.id.relMenuProfile).performClick()
         val profile = main.supportFragmentManager.fragments.first { it is FrgProfile } as FrgProfile
