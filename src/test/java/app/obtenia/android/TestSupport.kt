@@ -87,6 +87,11 @@ object TestSupport {
      * [started], when given, for the test to end it ([finishQuietly]).
      */
     fun startMain(username: String, started: MutableList<ActivityController<*>>? = null): ActivityController<ActivityMain> {
+        // As in a new process, no activity of an earlier test is subscribed to EventBus: each one
+        // the tests left alive would hand every push and Firebase message on once more.
+        val bus = org.greenrobot.eventbus.EventBus.getDefault()
+        (bus.javaClass.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>)
+            .keys.toList().forEach { bus.unregister(it!!) }
         hostMusicService()
         signIn(username)
         return Robolectric.buildActivity(ActivityMain::class.java, splashOpens()).setup().also { started?.add(it) }
