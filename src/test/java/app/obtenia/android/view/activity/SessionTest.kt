@@ -107,8 +107,9 @@ class SessionTest {
         assertTrue(main.isFinishing)
         assertEquals(401, statusFor(token))
         assertTrue(prefs.sharedPreferencesLoad("token", "").isEmpty() && prefs.currentUserData == null)
-        Robolectric.buildActivity(ActivitySplash::class.java, splash).setup()
+        val next = Robolectric.buildActivity(ActivitySplash::class.java, splash).setup()
         started { it.getSerializableExtra("page") == Constant.Pages.PAGE_START }
+        next.pause().stop().destroy()
     }
 
     /** A token the server has ended makes the next start sign out by force, back to the sign-in page. */
