@@ -83,8 +83,9 @@ object TestSupport {
 
     /**
      * Starts the app for the user as its launcher does: hosts the music service, signs in, starts
-     * ActivitySplash and then the ActivityMain it opens. The main screen's controller goes to
-     * [started], when given, for the test to end it ([finishQuietly]).
+     * ActivitySplash and then the ActivityMain it opens, and waits until the user's profile is in.
+     * The main screen's controller goes to [started], when given, for the test to end it
+     * ([finishQuietly]).
      */
     fun startMain(username: String, started: MutableList<ActivityController<*>>? = null): ActivityController<ActivityMain> {
         // As in a new process, no activity of an earlier test is subscribed to EventBus: each one
@@ -94,7 +95,10 @@ object TestSupport {
             .keys.toList().forEach { bus.unregister(it!!) }
         hostMusicService()
         signIn(username)
-        return Robolectric.buildActivity(ActivityMain::class.java, splashOpens()).setup().also { started?.add(it) }
+        return Robolectric.buildActivity(ActivityMain::class.java, splashOpens()).setup().also {
+            started?.add(it)
+            waitFor { App.currentUserData?.username == username }
+        }
     }
 
     /**

@@ -39,11 +39,7 @@ class ReactionTest {
     @After
     fun endActivities() = TestSupport.finishQuietly(started)
 
-    private fun startMain(username: String): ActivityMain {
-        val main = TestSupport.startMain(username, started).get()
-        TestSupport.waitFor { App.currentUserData?.username == username }
-        return main
-    }
+    private fun startMain(username: String) = TestSupport.startMain(username, started).get()
 
     private fun couple(): Pair<String, String> {
         val me = TestSupport.addUser(TestSupport.newUsername())

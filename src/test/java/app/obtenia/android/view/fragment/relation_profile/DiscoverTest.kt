@@ -44,11 +44,7 @@ class DiscoverTest {
     @After
     fun endActivities() = TestSupport.finishQuietly(started)
 
-    private fun startMain(username: String): ActivityMain {
-        val main = TestSupport.startMain(username, started).get()
-        TestSupport.waitFor { App.currentUserData?.username == username }
-        return main
-    }
+    private fun startMain(username: String) = TestSupport.startMain(username, started).get()
 
     private fun discover(main: ActivityMain) =
         (main.supportFragmentManager.fragments.first { it is FrgHome } as FrgHome).requireView().findViewById<View>(R.id.linDiscover)

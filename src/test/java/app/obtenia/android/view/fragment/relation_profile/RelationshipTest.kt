@@ -42,11 +42,7 @@ class RelationshipTest {
     fun endActivities() = TestSupport.finishQuietly(started)
 
     /** Starts the app as the signed-in user and returns its main screen once the profile is in. */
-    private fun startMain(username: String): ActivityMain {
-        val main = TestSupport.startMain(username, started).get()
-        TestSupport.waitFor { App.currentUserData?.username == username }
-        return main
-    }
+    private fun startMain(username: String) = TestSupport.startMain(username, started).get()
 
     private fun home(main: ActivityMain) =
         main.supportFragmentManager.fragments.first { it is FrgHome } as FrgHome
