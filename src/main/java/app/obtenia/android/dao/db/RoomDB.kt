@@ -20,6 +20,7 @@ abstract class RoomDB : RoomDatabase() {
     companion object {
 
         // singleton
+        @Volatile
         private var INSTANCE: RoomDB? = null
         // Double-checked lock so only one instance is built even when several threads call this at
         // once.
