@@ -99,7 +99,7 @@ class Constant {
         @SuppressLint("SimpleDateFormat")
         fun getTimeStampFromDate(date: String): Long {
             val formatter = SimpleDateFormat(
-                "yyyy-MM-dd hh:mm:ss"
+                "yyyy-MM-dd HH:mm:ss"
             )
             val convertedDate = formatter.parse(date)
             val instance = Calendar.getInstance()
@@ -139,7 +139,7 @@ class Constant {
         @SuppressLint("SimpleDateFormat")
         fun getPersianDateFromServerDate(date: String): String {
             val formatter = SimpleDateFormat(
-                "yyyy-MM-dd hh:mm:ss"
+                "yyyy-MM-dd HH:mm:ss"
             )
             val convertedDate = formatter.parse(date)
             val instance = Calendar.getInstance()
@@ -151,7 +151,7 @@ class Constant {
         @SuppressLint("SimpleDateFormat")
         fun getPersianTinyDateFromServerDate(date: String): String {
             val formatter = SimpleDateFormat(
-                "yyyy-MM-dd'T'hh:mm:ss"
+                "yyyy-MM-dd'T'HH:mm:ss"
             )
             val convertedDate = formatter.parse(date)
             val instance = Calendar.getInstance()
@@ -203,7 +203,7 @@ class Constant {
             // getMiniDateFromServerDate.
             val cleanDate = date.split(".")[0]
             val formatter = SimpleDateFormat(
-                "yyyy-MM-dd'T'hh:mm:ss"
+                "yyyy-MM-dd'T'HH:mm:ss"
             )
             val convertedDate = formatter.parse(cleanDate)
             val instance = Calendar.getInstance()
