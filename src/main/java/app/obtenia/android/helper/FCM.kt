@@ -29,7 +29,7 @@ class FCM : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val myIntent = Intent(applicationContext, ActivityBackFromWeb::class.java)
         Log.e("test", "from:" + remoteMessage.from!!)
-        if (remoteMessage.notification != null) {
+        if (remoteMessage.notification?.title != null) {
             // Exact title match. The vibration happens only while the socket is disconnected, and
             // it is on unless the "vibrate" preference was saved as false.
             if (remoteMessage.notification!!.title!!.toString() == "Touch heart" && !App.isSocketConnected) {
@@ -102,7 +102,7 @@ class FCM : FirebaseMessagingService() {
             // The data payload picks the event type, but the text of every event is taken from the
             // notification payload. Ids not listed below post no event, though the notification
             // above is still shown.
-            if (remoteMessage.data["firebase_id"] != null) {
+            if (remoteMessage.data["firebase_id"] != null && remoteMessage.notification != null) {
                 when (remoteMessage.data["firebase_id"]) {
                     "12" -> {
                         EventBus.getDefault()
