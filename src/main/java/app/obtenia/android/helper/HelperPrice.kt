@@ -13,9 +13,10 @@ class HelperPrice {
                 finalPrice = (if (priceText.length > 0) priceText.toDouble() else 0).toString()
                 val otherSymbols: DecimalFormatSymbols = DecimalFormatSymbols.getInstance()
                 otherSymbols.groupingSeparator = ','
+                otherSymbols.decimalSeparator = '.'
 
-                // For example, "1234567.891" becomes "1,234,567.89"; the decimal separator follows
-                // the default locale.
+                // For example, "1234567.891" becomes "1,234,567.89"; the decimal separator is
+                // always a point.
                 finalPrice = DecimalFormat("###,###.##", otherSymbols).format(finalPrice.toDouble())
             }
 
