@@ -50,6 +50,7 @@ class MusicPlayerEngine {
         var mediaListForPlaylist = ArrayList<MediaItem>()
         lateinit var playerNotificationManager: PlayerNotificationManager
         var musicListeners = hashMapOf<String, OnMusicChange>()
+        private val trackingHandler = Handler(Looper.getMainLooper())
 
         fun initEnginePlaylist() {
             Constant.lastMusicPlayingIndex = -2
@@ -157,6 +158,7 @@ class MusicPlayerEngine {
 
         private fun loadNotification(cover: Bitmap, context: Context, music: MdlMusic) {
             try {
+                if (::playerNotificationManager.isInitialized) playerNotificationManager.setPlayer(null)
                 // A new manager is built on every song change. The channel and notification id 1
                 // stay fixed, so each notification replaces the previous one.
                 playerNotificationManager = PlayerNotificationManager.createWithNotificationChannel(
@@ -204,7 +206,8 @@ class MusicPlayerEngine {
         fun startTracking() {
             // Polls every 500 ms on the main thread. It stops when there is no engine, or after
             // the first tick that finds the player not playing.
-            Handler(Looper.getMainLooper()).postDelayed({
+            trackingHandler.removeCallbacksAndMessages(null)
+            trackingHandler.postDelayed({
                 val player = getCurrentEngine()
                 if (player == null) {
                     return@postDelayed
