@@ -21,10 +21,10 @@ class NotificationHelper {
         fun notifyNotif(id: Int, context: Context, title: String, text: String, intent: Intent) {
             val name = context.getString(R.string.app_name_org)
             val notificationIntent = intent
-            // Every call uses request code 0, so for matching intents the newest extras replace
-            // those in earlier notifications. FLAG_IMMUTABLE is required from Android 12.
+            // The notification id is the request code, so each notification keeps its own
+            // extras. FLAG_IMMUTABLE is required from Android 12.
             val pendingIntent = PendingIntent.getActivity(
-                context, 0, notificationIntent,
+                context, id, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             val notificationManager =
