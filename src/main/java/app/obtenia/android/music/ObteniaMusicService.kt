@@ -306,6 +306,8 @@ class ObteniaMusicService : MediaSessionService(), MediaSession.Callback {
 
     override fun onDestroy() {
         super.onDestroy()
+        App.musicListener.remove(ObteniaMusicService::class.java.name)
+        syncHandler.removeCallbacksAndMessages(null)
         notificationManager.hideNotification()
         // The player is released before the session. mediaSession is cleared so onGetSession
         // returns null afterwards.
