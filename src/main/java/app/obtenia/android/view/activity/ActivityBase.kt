@@ -41,12 +41,13 @@ open class ActivityBase : AppCompatActivity() {
         builder.setTitle(getString(R.string.global_exit_from_account))
         builder.setMessage(getString(R.string.global_exit_question))
         val base = this
-        // Clears every stored preference before reopening the splash screen; finishing stops Back
-        // from returning to the signed-out screen.
+        // Clears every stored preference before reopening the splash screen in a cleared task;
+        // this stops Back from returning to any signed-out screen.
         builder.setPositiveButton(getString(R.string.global_yes)) { _, _ ->
             val db = SharedPreferencesHelper(base)
             db.deleteAll()
-            startActivity(Intent(base, ActivitySplash::class.java))
+            startActivity(Intent(base, ActivitySplash::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
             finish()
         }
         builder.setNegativeButton(getString(R.string.global_no)) { dialog1, _ -> dialog1.dismiss() }
@@ -135,7 +136,7 @@ open class ActivityBase : AppCompatActivity() {
 
     fun hideLoading() {
         try {
-            loadingDF?.dismiss()
+            loadingDF?.dismissAllowingStateLoss()
             // Cancels only a started call, and only one registered through showLoading(call); any
             // error from dismiss or cancel is just printed.
             if (callApi != null && callApi!!.isExecuted && isCanCancelRequest) callApi!!.cancel()
@@ -149,7 +150,6 @@ open class ActivityBase : AppCompatActivity() {
         if (loadingDF != null && loadingDF!!.isVisible) {
             loadingDF!!.setTextLoading(message)
         }
-        isShowLoading = false
     }
 
     fun showFragment(frg: DialogFragment, tag: String) {
