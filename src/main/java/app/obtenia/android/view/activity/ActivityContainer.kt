@@ -7,6 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.DialogFragment
 import app.obtenia.android.App
 import app.obtenia.android.R
 import app.obtenia.android.databinding.LayoutContainerBinding
@@ -94,8 +95,8 @@ class ActivityContainer : ActivityBase() {
     /**
      * Builds the fragment for App.currentPage and puts it in frmContainer. Each page gets its own
      * ActivityContainer instance, so going forward normally opens a new activity and back returns
-     * to the previous one. Login and verify are the exception and also use this activity's
-     * fragment back stack.
+     * to the previous one. Verify is the exception and also uses this activity's fragment back
+     * stack.
      */
     private fun loadPage() {
         when (App.currentPage) {
@@ -174,11 +175,11 @@ class ActivityContainer : ActivityBase() {
                             .commit()
                     }
                 }, App.isGmailLogin)
-                // Unlike most pages here, login is added to the fragment back stack.
+                // Like the other pages here, login is the root fragment and is not added to the
+                // fragment back stack.
                 supportFragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.fadein, R.anim.fadeout)
                     .replace(R.id.frmContainer, fragment)
-                    .addToBackStack(null)
                     .commit()
             }
 
@@ -207,7 +208,7 @@ class ActivityContainer : ActivityBase() {
                     override fun onShowRule() {
                         val ruleFragment = FrgRule.newInstance(object : FrgRule.Interaction {
                             override fun onBack() {
-                                this@ActivityContainer.onBackPressed()
+                                (supportFragmentManager.findFragmentByTag("fragmentRule") as? DialogFragment)?.dismiss()
                             }
                         })
                         // Shown as a dialog over the sign-up page under the tag "fragmentRule".
