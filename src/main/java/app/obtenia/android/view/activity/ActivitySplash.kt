@@ -23,6 +23,7 @@ class ActivitySplash : ActivityBase() {
 
 
     var currentVersion: String = ""
+    private var tokenCheckStarted = false
     private lateinit var binding: LayoutSplashBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,9 +78,9 @@ class ActivitySplash : ActivityBase() {
     override fun onResume() {
         super.onResume()
 
-        // Runs on every resume, including the first one after onCreate, so the expiry is checked
-        // again each time the splash returns to the foreground.
-        refreshToken()
+        // Runs on resume, including the first one after onCreate, unless a check is already
+        // under way or has led to navigation.
+        if (!tokenCheckStarted) refreshToken()
 
     }
 
@@ -96,6 +97,7 @@ class ActivitySplash : ActivityBase() {
         // When offline, no navigation happens here. The retry lambda set in onCreate calls this
         // again once a connection is available.
         if (isNetworkConnected(true)) {
+            tokenCheckStarted = true
             // Refresh when the token expires within the next 15 minutes
             if (System.currentTimeMillis() + 900000 > expireToken.toLong()) {
 
@@ -125,6 +127,7 @@ class ActivitySplash : ActivityBase() {
                         }
 
                         override fun onFailed(error: String) {
+                            tokenCheckStarted = false
                             App.getApp(application).toaster(error, this@ActivitySplash)
                             try {
                                 createDialogs()
