@@ -76,7 +76,7 @@ class FrgAuthLogin : FragmentBase() {
         if (isGmailLogin) {
             binding.edtUsername.hint = getString(R.string.enter_email)
             binding.tvLogin.text = getString(R.string.login_with_gmail)
-            binding.edtUsername.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            binding.edtUsername.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         } else {
             binding.edtUsername.hint = getString(R.string.enter_phone_number)
             binding.tvLogin.text = getString(R.string.login_with_phone)
