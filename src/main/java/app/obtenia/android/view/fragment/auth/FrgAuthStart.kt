@@ -253,7 +253,7 @@ class FrgAuthStart : FragmentBase() {
 
                     // Log the raw response body
                     val responseBody = response.body()
-                    Log.d(TAG, "Response body: ${responseBody?.toString() ?: "null"}")
+                    Log.d(TAG, "Response body present: ${responseBody != null}")
 
                     // Also log error body if present
                     val errorBody = response.errorBody()?.string()
@@ -266,7 +266,7 @@ class FrgAuthStart : FragmentBase() {
 
                         if (response.isSuccessful) {
                             val body = response.body()
-                            Log.d(TAG, "Login successful: $body")
+                            Log.d(TAG, "Login successful")
 
                             // Parse the response to check if it's a new user and extract user data and token
                             val gson = com.google.gson.Gson()
@@ -275,7 +275,7 @@ class FrgAuthStart : FragmentBase() {
                             // and a null body gives "null", which JSONObject rejects; both end in
                             // the catch below with the generic message.
                             val jsonString = gson.toJson(body)
-                            Log.d(TAG, "Response JSON: $jsonString")
+                            Log.d(TAG, "Response JSON length: ${jsonString.length}")
 
                             val jsonObject = org.json.JSONObject(jsonString)
                             val status = jsonObject.getBoolean("status")
@@ -375,6 +375,7 @@ class FrgAuthStart : FragmentBase() {
 
                 override fun onFailure(call: Call<Any>, t: Throwable) {
                     Log.e(TAG, "Network Error: ${t.message}", t)
+                    hideLoading()
                     handleNetworkError()
                 }
             })
