@@ -41,6 +41,7 @@ class FrgAuthVerify : FragmentBase() {
     private var isGmailLogin = false
     private var phoneNumber: String? = null
     private var email: String? = null
+    private var resendRetried = false
 
     companion object {
         /**
@@ -110,7 +111,10 @@ class FrgAuthVerify : FragmentBase() {
             delegate.onResendCode()
         }
 
-        binding.tvResend.setOnClickListener { handleResendCode() }
+        binding.tvResend.setOnClickListener {
+            resendRetried = false
+            handleResendCode()
+        }
 
         // Auto-advance between code fields applies only in the phone flow.
         if (!isGmailLogin) {
@@ -297,8 +301,9 @@ class FrgAuthVerify : FragmentBase() {
 
             override fun onFailed(error: String) {
                 // Any error text containing "401" is treated as unauthorized: the token is
-                // refreshed and the resend repeated.
-                if (error.contains("401")) {
+                // refreshed and the resend repeated once.
+                if (error.contains("401") && !resendRetried) {
+                    resendRetried = true
                     handleUnauthorizedError()
                 } else {
                     showSnackBar(error)
@@ -329,7 +334,7 @@ class FrgAuthVerify : FragmentBase() {
         val call: Call<Any> = retrofitService.refreshToken()
         ApiBase().execute(call, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
-                // A successful refresh repeats the whole resend, including its own 401 handling.
+                // A successful refresh repeats the whole resend once; a further 401 is reported.
                 handleResendCode()
             }
 
