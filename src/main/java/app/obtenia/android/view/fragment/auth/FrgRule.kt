@@ -85,7 +85,7 @@ class FrgRule : BottomSheetDialogBase() {
     private lateinit var binding: FragmentRuleBinding
     /**
      * Only newInstance sets this, so other construction leaves it uninitialized and a back tap
-     * then throws.
+     * then does nothing.
      */
     lateinit var delegate: Interaction
 
@@ -121,7 +121,7 @@ class FrgRule : BottomSheetDialogBase() {
                         "text-align: justify;" +
                         "}" +
                         "</style>" +
-                        "</head><body dir='rtl' style=\"font-family: sans\">" +
+                        "</head><body dir='" + (if(Constant.currentAppLangRegion == "fa") "rtl" else "ltr") + "' style=\"font-family: sans\">" +
                         "" + (if(Constant.currentAppLangRegion == "fa") data.data.terms_fa else data.data.terms_en) + "</body></html>"
                 binding.webView.loadDataWithBaseURL("", text, "text/html", "UTF-8", "")
                 binding.webView.settings.domStorageEnabled = true
@@ -145,7 +145,7 @@ class FrgRule : BottomSheetDialogBase() {
 
         // Back only notifies the delegate and does not dismiss, unlike the toolbar image.
         binding.toolbarImgBack.setOnClickListener {
-            delegate.onBack()
+            if (::delegate.isInitialized) delegate.onBack()
         }
         return view
     }
