@@ -272,6 +272,9 @@ class AppLocationManager(private val context: Context) {
                 fastestInterval = 5000 // 5 seconds
             }
 
+            // Drop any earlier single-update request that is still waiting, with its timeout.
+            locationCallbackInternal?.let { fusedLocationClient.removeLocationUpdates(it) }
+            timeoutHandler.removeCallbacksAndMessages(null)
             locationCallbackInternal = object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
                     Log.d("LocationFlow", "Location result received")
