@@ -151,7 +151,6 @@ open class BottomSheetDialogBase(var isFullScreen:Boolean = false) : BottomSheet
                 loadingDF!!.setTextLoading(message)
             }
         }
-        isShowLoading = false
     }
 
     fun showFragment(frg: BottomSheetDialogFragment, tag:String) {
@@ -191,7 +190,7 @@ open class BottomSheetDialogBase(var isFullScreen:Boolean = false) : BottomSheet
             // The whole image is read into memory, then sent as profile_image.jpg whatever its
             // source format.
             val input = requireActivity().contentResolver.openInputStream(avatar)!!
-            val bytes = input.readBytes()
+            val bytes = input.use { it.readBytes() }
             avatarPart = mPart.createFormData(
                 "profile_image",
                 "profile_image.jpg",
