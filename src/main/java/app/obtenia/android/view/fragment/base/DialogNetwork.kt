@@ -40,7 +40,7 @@ class DialogNetwork : DialogFragment() {
 
         binding.networkRetry.setOnClickListener {
             dismiss()
-            delegate.onRetry()
+            if (::delegate.isInitialized) delegate.onRetry()
         }
         binding.networkDeviceSetting.setOnClickListener {
             startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
