@@ -73,11 +73,14 @@ open class FragmentBase : Fragment() {
             if (isAdded) {
                 loadingDF.show(childFragmentManager, "loading")
                 isShowLoading = true
-            } else
+            } else {
+                isShowLoading = true
                 Handler(Looper.getMainLooper()).postDelayed({
-                    loadingDF.show(childFragmentManager, "loading")
-                    isShowLoading = true
+                    if (isAdded) {
+                        if (!loadingDF.isAdded) loadingDF.show(childFragmentManager, "loading")
+                    } else isShowLoading = false
                 }, 500)
+            }
         }
     }
 
@@ -174,7 +177,7 @@ open class FragmentBase : Fragment() {
             // The whole image is read into memory and sent as "profile_image.jpg"; a null stream
             // from the resolver throws here.
             val iStream = requireActivity().contentResolver.openInputStream(avatar)!!
-            val bytes = iStream.readBytes()
+            val bytes = iStream.use { it.readBytes() }
             profile = RequestBody.create("image/*".toMediaTypeOrNull(), bytes)
             part = MultipartBody.Part.createFormData("profile_image", "profile_image.jpg", profile)
         }
