@@ -55,8 +55,8 @@ class AdapterEvent(private val context: Context, private val items: ArrayList<Md
         }
         mainHolder.binding.linData.setOnLongClickListener {
             delegate.onLongClick(item, mainHolder.bindingAdapterPosition)
-            // Returning false leaves the long press unconsumed.
-            false
+            // Returning true consumes the long press, so no click follows it.
+            true
         }
 
         if (item.type == "App\\Models\\Appointment") {
@@ -152,7 +152,8 @@ class AdapterEvent(private val context: Context, private val items: ArrayList<Md
                 if (!baseRecyclerView!!.isComputingLayout) {
                     // Rebinding re-reads the item's expiry, so the row can switch to the expired
                     // style or start a new countdown.
-                    notifyItemChanged(position)
+                    val current = baseRecyclerView!!.findContainingViewHolder(tickerView)?.bindingAdapterPosition ?: RecyclerView.NO_POSITION
+                    if (current != RecyclerView.NO_POSITION) notifyItemChanged(current)
                 }
             }
         }
