@@ -155,7 +155,7 @@ class FrgAppointmentDetail : BottomSheetDialogBase() {
                     .error(R.mipmap.ic_launcher2)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).thumbnail(.3f).into(binding.imgUserAvatar)
         } else {
-            Glide.with(App.context.get()!!).load(Constant.currentEventForDetail.creator!!.profile_image)
+            Glide.with(App.context.get()!!).load(Constant.currentEventForDetail.creator?.profile_image)
                     .error(R.mipmap.ic_launcher2)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).thumbnail(.3f).into(binding.imgUserAvatar)
         }
