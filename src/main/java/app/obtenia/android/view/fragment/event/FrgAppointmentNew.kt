@@ -44,8 +44,8 @@ class FrgAppointmentNew : BottomSheetDialogBase() {
 
     companion object {
         /**
-         * Create instances only through this factory: delegate is lateinit, so any other path
-         * throws when the save succeeds.
+         * Create instances only through this factory: delegate is lateinit and is not restored
+         * when the fragment is recreated, so other instances do not notify a caller on save.
          */
         fun newInstance(interaction: Interaction): FrgAppointmentNew {
             val fan = FrgAppointmentNew()
@@ -230,7 +230,7 @@ class FrgAppointmentNew : BottomSheetDialogBase() {
                     showToast(rp.message)
                     // The caller is notified before the sheet closes, and only when the response
                     // status is true.
-                    delegate.onBack()
+                    if (this@FrgAppointmentNew::delegate.isInitialized) delegate.onBack()
                     dismiss()
                 } else {
                     showToast(rp.message)
