@@ -229,16 +229,21 @@ class FrgEventList : FragmentBase() {
 
                 if (rp.status) {
                     showToast(rp.message)
-                    // position is the index taken at long-click time and is applied only after the
-                    // server confirms. Removing the last remaining item rebinds the whole list
-                    // instead of animating one removal.
-                    if (eventListFiltered.size > 1) {
-                        eventListFiltered.removeAt(position)
-                        adapterEvent?.notifyItemRemoved(position)
-                    } else {
-                        eventListFiltered.removeAt(position)
-                        adapterEvent?.notifyDataSetChanged()
+                    // The item is looked up by id and type once the server confirms, since the list
+                    // may have changed meanwhile. Removing the last remaining item rebinds the whole
+                    // list instead of animating one removal.
+                    val index = eventListFiltered.indexOfFirst { it.id.toString() == id && (it.type == "App\\Models\\Event") == isEvent }
+                    if (index >= 0) {
+                        App.eventList.remove(eventListFiltered[index])
+                        if (eventListFiltered.size > 1) {
+                            eventListFiltered.removeAt(index)
+                            adapterEvent?.notifyItemRemoved(index)
+                        } else {
+                            eventListFiltered.removeAt(index)
+                            updateEventsUI()
+                        }
                     }
+                    updateNotificationStatus()
                 }
             }
 
