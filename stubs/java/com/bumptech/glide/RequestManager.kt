@@ -1,10 +1,13 @@
-// Stand-in for Glide's RequestManager (com.bumptech.glide.RequestManager): asBitmap() and load(model).
+// Stand-in for Glide's RequestManager (com.bumptech.glide.RequestManager): asBitmap(), load(model) and
+// clear(view).
 // The requests it starts are carried out by Coil, see RequestBuilder.
 package com.bumptech.glide
 
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import coil.dispose
 
 class RequestManager internal constructor(private val context: Context) {
 
@@ -13,4 +16,10 @@ class RequestManager internal constructor(private val context: Context) {
 
     /** model: a URL or path String, a drawable resource id, a Uri or a File; null fails to the error image. */
     fun load(model: Any?): RequestBuilder<Drawable> = RequestBuilder<Drawable>(context, asBitmap = false).load(model)
+
+    /** Cancels the view's pending load and empties it. */
+    fun clear(view: ImageView) {
+        view.dispose()
+        view.setImageDrawable(null)
+    }
 }

@@ -30,7 +30,7 @@ class AdapterGalleryFolder(
         val item = items[position]
 
         // Each threshold reveals one more slot. A folder with 3 items shows imgOne to imgThree and
-        // leaves imgFour at whatever visibility the layout gives it.
+        // hides and clears imgFour.
         if (item.items.size >= 1) {
             mainHolder.binding.imgOne.visibility = View.VISIBLE
             // Only the first preview falls back to ic_launcher on error. The other three fall back
@@ -40,6 +40,9 @@ class AdapterGalleryFolder(
                 .error(R.mipmap.ic_launcher)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(mainHolder.binding.imgOne)
+        } else {
+            Glide.with(context).clear(mainHolder.binding.imgOne)
+            mainHolder.binding.imgOne.visibility = View.GONE
         }
         if (item.items.size >= 2) {
             mainHolder.binding.imgTwo.visibility = View.VISIBLE
@@ -48,10 +51,13 @@ class AdapterGalleryFolder(
                 .error(R.mipmap.ic_launcher2)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(mainHolder.binding.imgTwo)
+        } else {
+            Glide.with(context).clear(mainHolder.binding.imgTwo)
+            mainHolder.binding.imgTwo.visibility = View.GONE
         }
         if (item.items.size >= 3) {
-            // linTwo is revealed together with the third image, so it stays at its layout
-            // visibility for folders with fewer than 3 items.
+            // linTwo is revealed together with the third image, so it is hidden for folders
+            // with fewer than 3 items.
             mainHolder.binding.linTwo.visibility = View.VISIBLE
             mainHolder.binding.imgThree.visibility = View.VISIBLE
             Glide.with(context)
@@ -59,6 +65,10 @@ class AdapterGalleryFolder(
                 .error(R.mipmap.ic_launcher2)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(mainHolder.binding.imgThree)
+        } else {
+            mainHolder.binding.linTwo.visibility = View.GONE
+            Glide.with(context).clear(mainHolder.binding.imgThree)
+            mainHolder.binding.imgThree.visibility = View.GONE
         }
         if (item.items.size >= 4) {
             mainHolder.binding.imgFour.visibility = View.VISIBLE
@@ -67,6 +77,9 @@ class AdapterGalleryFolder(
                 .error(R.mipmap.ic_launcher2)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(mainHolder.binding.imgFour)
+        } else {
+            Glide.with(context).clear(mainHolder.binding.imgFour)
+            mainHolder.binding.imgFour.visibility = View.GONE
         }
 
         mainHolder.binding.tvDate.text = item.date
