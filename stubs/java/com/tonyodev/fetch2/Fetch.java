@@ -1,5 +1,5 @@
 // Stand-in for Fetch2's Fetch (com.tonyodev.fetch2.Fetch), which no registry serves. Fetch.getInstance,
-// addListener and enqueue, as the app calls them. Each request is downloaded with OkHttp
+// addListener, removeListener, enqueue and close, as the app calls them. Each request is downloaded with OkHttp
 // (com.squareup.okhttp3, served) to the file path it names; the listeners hear, on the main thread,
 // onAdded, onQueued, onStarted, onProgress (as the percentage changes), then onCompleted, or onError
 // with the cause.
@@ -44,6 +44,17 @@ public final class Fetch {
     public Fetch addListener(FetchListener listener) {
         listeners.add(listener);
         return this;
+    }
+
+    public Fetch removeListener(FetchListener listener) {
+        listeners.remove(listener);
+        return this;
+    }
+
+    /** Stops the downloads under way; the listeners hear nothing more. */
+    public void close() {
+        listeners.clear();
+        executor.shutdownNow();
     }
 
     /** Queues the download of request.getUrl() to request.getFile(). */

@@ -85,13 +85,17 @@ class DialogGalleryDownload : BottomSheetDialogFragment() {
                 // Passes the same path the request was saved to, rebuilt from fileName.
                 delegate.onDownloadComplete(Constant.currentGalleryDetail.getFilePathWithBaseName(fileName))
                 dismiss()
+                fetch.removeListener(this)
+                fetch.close()
             }
 
             override fun onWaitingNetwork(download: Download) {}
             override fun onError(download: Download, error: Error, throwable: Throwable?) {
                 binding.linDownload.visibility = View.GONE;
-                delegate.onDownloadError("Error on download: ${throwable!!.message}")
+                delegate.onDownloadError("Error on download: ${throwable?.message ?: error}")
                 dismiss()
+                fetch.removeListener(this)
+                fetch.close()
             }
 
             override fun onProgress(
