@@ -313,6 +313,8 @@ class FrgGallery : FragmentBase() {
                     galleryList.clear()
                     galleryList.addAll(rp.data)
                     adapterGalleryList.notifyDataSetChanged()
+                    binding.tvNoData.visibility = View.GONE
+                    binding.recyclerAlbums.visibility = View.VISIBLE
                     // recyclerAlbums is shared: folders use 2 columns with adapterGalleryFolder,
                     // flat item lists use 3 columns with adapterGalleryList. Each load swaps both
                     // the layout manager and the adapter.
@@ -352,6 +354,8 @@ class FrgGallery : FragmentBase() {
                     if (rp.data.items_in_specific_category.isNotEmpty())
                         galleryList.addAll(rp.data.items_in_specific_category[0].images)
                     adapterGalleryList.notifyDataSetChanged()
+                    binding.tvNoData.visibility = View.GONE
+                    binding.recyclerAlbums.visibility = View.VISIBLE
                     binding.recyclerAlbums.layoutManager = GridLayoutManager(App.context.get()!!, 3)
                     binding.recyclerAlbums.adapter = adapterGalleryList
                 }
@@ -423,8 +427,8 @@ class FrgGallery : FragmentBase() {
 
         btnDecline.setOnClickListener {
             // Decline leaves the flag unset and calls the delegate's onBack. delegate is set only
-            // by newInstance, so it must be assigned before this is pressed.
-            delegate.onBack()
+            // by newInstance; if it was not assigned, only the dialog closes.
+            if (::delegate.isInitialized) delegate.onBack()
             dialog.dismiss()
         }
         dialog.window?.setLayout(
