@@ -105,7 +105,7 @@ class FrgGalleryImageDetail : FragmentBase() {
         binding.tvScoreLeft.setOnClickListener {
             // Both score views send the same like, so the tapped side does not choose which
             // counter changes.
-            if (Constant.currentGalleryDetail.user_id == App.currentUserData!!.user_id) {
+            if (Constant.currentGalleryDetail.user_id == App.currentUserData?.user_id) {
                 likeGallery(true)
             } else {
                 likeGallery(false)
@@ -113,7 +113,7 @@ class FrgGalleryImageDetail : FragmentBase() {
             }
         }
         binding.tvScoreRight.setOnClickListener {
-            if (Constant.currentGalleryDetail.user_id == App.currentUserData!!.user_id) {
+            if (Constant.currentGalleryDetail.user_id == App.currentUserData?.user_id) {
                 likeGallery(true)
             } else {
                 likeGallery(false)
@@ -127,7 +127,7 @@ class FrgGalleryImageDetail : FragmentBase() {
     private fun loadLikes() {
         // When the current user owns the item, sender_like goes left and receiver_like right;
         // otherwise they swap, so each side stays with the same person as the avatars.
-        if (Constant.currentGalleryDetail.user_id == App.currentUserData!!.user_id) {
+        if (Constant.currentGalleryDetail.user_id == App.currentUserData?.user_id) {
             binding.tvScoreRight.text = Constant.currentGalleryDetail.receiver_like.toString()
             binding.tvScoreLeft.text = Constant.currentGalleryDetail.sender_like.toString()
 
@@ -149,14 +149,13 @@ class FrgGalleryImageDetail : FragmentBase() {
                 val data = Gson().fromJson(list, ResponseLike::class.java)
                 if (data.status) {
                     showToast(getString(R.string.done))
-                }
-                // The local count is incremented on every onSuccess, whether or not status is
-                // true; only the toast depends on status. Owner taps add to sender_like, others
-                // add to receiver_like.
-                if (isMe) {
-                    Constant.currentGalleryDetail.sender_like++
-                } else {
-                    Constant.currentGalleryDetail.receiver_like++
+                    // The local count is incremented only when status is true. Owner taps add to
+                    // sender_like, others add to receiver_like.
+                    if (isMe) {
+                        Constant.currentGalleryDetail.sender_like++
+                    } else {
+                        Constant.currentGalleryDetail.receiver_like++
+                    }
                 }
                 loadLikes()
 
