@@ -111,6 +111,8 @@ class FrgGalleryUpload : FragmentBase() {
     private var isCurrentlyUploading = false
     var isUploading = false
     lateinit var uploadCall: Call<Any>
+    // The call that sends each row's file, so that a cancel stops that row's upload.
+    private val uploadCalls = java.util.IdentityHashMap<MdlFileUpload, Call<Any>>()
 
     internal var allUploadsCompleted = false
     internal var pendingMediaCount = 0
@@ -182,14 +184,11 @@ class FrgGalleryUpload : FragmentBase() {
                             getString(R.string.global_yes),
                             object : DialogConfirmAction.Interaction {
                                 override fun onAccept() {
-                                    // uploadCall is lateinit and is only assigned once an upload
-                                    // has started. The flag keeps the cancel off an unassigned
-                                    // property.
-                                    if (isCurrentlyUploading)
-                                        uploadCall.cancel()
+                                    // Only this row's call is cancelled; its answer then finds
+                                    // no row.
+                                    uploadCalls.remove(item)?.cancel()
                                     showToast(getString(R.string.uploadCanceled))
-                                    uploadedFileList.removeAt(position)
-                                    adapterGalleryUpload.notifyItemRemoved(position)
+                                    removeRow(position)
                                 }
                             }
                         ).show(App.lastFragmentManager, "dialogAreYouSure")
@@ -202,7 +201,7 @@ class FrgGalleryUpload : FragmentBase() {
                                 override fun onAccept() {
                                     // The row is removed locally first. The server copy is deleted
                                     // only if it was already uploaded, and that result is ignored.
-                                    adapterGalleryUpload.deleteItem(position)
+                                    removeRow(position)
                                     if (item.uploaded)
                                         deleteMedia(item.fileServerId.toString()) { }
                                 }
@@ -274,6 +273,9 @@ class FrgGalleryUpload : FragmentBase() {
                 getString(R.string.global_yes),
                 object : DialogConfirmAction.Interaction {
                     override fun onAccept() {
+                        // Uploads still out are cancelled; their answers then find no row.
+                        uploadCalls.values.forEach { it.cancel() }
+                        uploadCalls.clear()
                         // Server copies of uploaded rows are deleted one by one. The list is then
                         // reset to just the add-file placeholder, so index 0 stays the button.
                         uploadedFileList.forEach {
@@ -312,6 +314,15 @@ class FrgGalleryUpload : FragmentBase() {
             startUploading()
         }
         return view
+    }
+
+    // Removes a picked row; the queued rows after it move up one place with it.
+    private fun removeRow(position: Int) {
+        adapterGalleryUpload.deleteItem(position)
+        pendingUploads.removeAll { it.position == position }
+        for (i in pendingUploads.indices)
+            if (pendingUploads[i].position > position)
+                pendingUploads[i] = pendingUploads[i].copy(position = pendingUploads[i].position - 1)
     }
 
     // Function to start the upload process with individual progress tracking
@@ -353,10 +364,13 @@ class FrgGalleryUpload : FragmentBase() {
                 }
 
                 override fun onDoneUpload(position: Int, fileId: Int) {
-                    uploadedFileList[position].uploaded = true
-                    uploadedFileList[position].uploadProgress = 0
-                    uploadedFileList[position].fileServerId = fileId
-                    adapterGalleryUpload.notifyItemChanged(position)
+                    // position is -1 when the row was removed while its file was out.
+                    if (position >= 0) {
+                        uploadedFileList[position].uploaded = true
+                        uploadedFileList[position].uploadProgress = 0
+                        uploadedFileList[position].fileServerId = fileId
+                        adapterGalleryUpload.notifyItemChanged(position)
+                    }
 
                     // uploadedCount grows only on success. pendingMediaCount and
                     // currentUploadIndex advance on success and failure alike.
@@ -369,9 +383,11 @@ class FrgGalleryUpload : FragmentBase() {
                 }
 
                 override fun onErrorUpload(position: Int, error: String) {
-                    uploadedFileList[position].uploaded = false
-                    uploadedFileList[position].uploadProgress = 0
-                    adapterGalleryUpload.notifyItemChanged(position)
+                    if (position >= 0) {
+                        uploadedFileList[position].uploaded = false
+                        uploadedFileList[position].uploadProgress = 0
+                        adapterGalleryUpload.notifyItemChanged(position)
+                    }
 
                     pendingMediaCount--
                     currentUploadIndex++
@@ -488,7 +504,7 @@ class FrgGalleryUpload : FragmentBase() {
         // is skipped while a single-file upload still has isUploading set.
         if (!isUploading && uploadedFileList.size > 1) {
             // Check if there is any media besides the add-file button
-            val hasSuccessfulUploads = uploadedFileList.any { it.fileServerId != -1 }
+            val hasSuccessfulUploads = uploadedFileList.any { it.uploaded }
 
             if (hasSuccessfulUploads) {
                 // Select or create category
@@ -595,15 +611,16 @@ class FrgGalleryUpload : FragmentBase() {
                 // name again.
                 binding.edtCategoryTitle.setText("")
                 // Index 0 is the new-folder tile. The created category is inserted right after it
-                // at index 1 and marked selected, so categoryList must already be filled.
-                categoryList[0].isSelected = false
+                // at index 1, or at index 0 when the list is empty, and marked selected.
+                categoryList.getOrNull(0)?.isSelected = false
                 rp.data.image_category.isSelected = true
                 binding.linNewCategory.visibility = View.GONE
-                categoryList.add(1, rp.data.image_category)
+                val insertAt = minOf(1, categoryList.size)
+                categoryList.add(insertAt, rp.data.image_category)
                 // The gallery's album row draws the app's list, as a new start would fill it.
                 App.storyList.add(rp.data.image_category.copy(isSelected = false))
                 adapterStory.notifyDataSetChanged()
-                adapterStory.lastSelectedItem = 1
+                adapterStory.lastSelectedItem = insertAt
                 // This must be set before onCreateDone runs, because addMediaToCategory sends
                 // currentCategoryForUpload as the target.
                 currentCategoryForUpload = rp.data.image_category.id
@@ -628,11 +645,10 @@ class FrgGalleryUpload : FragmentBase() {
     // add media to category
     private fun addMediaToCategory() {
         showLoading()
-        // The id list is rebuilt from every row with a server id, not only those from the latest
-        // run.
+        // The id list is rebuilt from every uploaded row, not only those from the latest run.
         mediaListIdForUpload.clear()
         uploadedFileList.forEach {
-            if (it.fileServerId != -1)
+            if (it.uploaded)
                 mediaListIdForUpload.add(it.fileServerId.toString())
         }
         val call = retrofitService.addMediaToGalleryCategory(
@@ -881,6 +897,14 @@ class FrgGalleryUpload : FragmentBase() {
         delegate: OnUploadFile
     ) {
         isUploading = true
+        // Rows removed while the file is out move this row, so each callback finds it again and
+        // redraws it; -1 once the row itself is removed.
+        val row = uploadedFileList[position]
+        fun rowChanged(): Int {
+            val at = uploadedFileList.indexOfFirst { it === row }
+            if (at >= 0) adapterGalleryUpload.notifyItemChanged(at)
+            return at
+        }
 
         try {
             // The form field sends "1" for images and "2" for videos.
@@ -904,15 +928,15 @@ class FrgGalleryUpload : FragmentBase() {
                     override fun onProgressUpdate(percentage: Int, totalFile: Int, currentFile: Int) {
                         Log.d("UploadCallback", "Progress: $percentage%")
                         activity?.runOnUiThread {
-                            uploadedFileList[position].uploadProgress = percentage
-                            adapterGalleryUpload.notifyItemChanged(position)
+                            row.uploadProgress = percentage
+                            rowChanged()
                         }
                     }
                     override fun onFinish(isAllFinish: Boolean) {
                         activity?.runOnUiThread {
                             Log.d("UploadCallback", "Upload finished")
-                            uploadedFileList[position].uploadProgress = 100
-                            adapterGalleryUpload.notifyItemChanged(position)
+                            row.uploadProgress = 100
+                            rowChanged()
                         }
                     }
                 })
@@ -928,13 +952,13 @@ class FrgGalleryUpload : FragmentBase() {
                 throw IOException("Failed to read file")
             }
 
-            val mediaType2 = if (isImage) "image/*" else "video/*"
             // Single uploads use the field name "image" for videos as well. The batch upload uses
             // "image[]".
             val image = MultipartBody.Part.createFormData("image", fileName,
-                RequestBody.create(mediaType2.toMediaTypeOrNull(), fileBytes))
+                uploadCallbacks)
 
             uploadCall = retrofitService.galleryUpload(mediaType, image)
+            uploadCalls[row] = uploadCall
             ApiBase().execute(uploadCall, object : ApiDelegates.OnWebServicesResponse {
                 override fun onSuccess(response: Any) {
                     val resp = Gson().toJsonTree(response).asJsonObject.toString()
@@ -944,27 +968,25 @@ class FrgGalleryUpload : FragmentBase() {
                     hideLoading()
 
                     // The row is updated here and again in the caller's onDoneUpload.
-                    uploadedFileList[position].apply {
+                    row.apply {
                         this.fileServerId = rp.data.data.id
                         this.uploaded = true
                         uploadProgress = 0
                     }
-                    adapterGalleryUpload.notifyItemChanged(position)
-                    delegate.onDoneUpload(position, rp.data.data.id)
+                    delegate.onDoneUpload(rowChanged(), rp.data.data.id)
                 }
 
                 override fun onFailed(error: String) {
                     isUploading = false
-                    uploadedFileList[position].uploaded = false
-                    uploadedFileList[position].uploadProgress = 0
-                    adapterGalleryUpload.notifyItemChanged(position)
-                    delegate.onErrorUpload(position, error)
+                    row.uploaded = false
+                    row.uploadProgress = 0
+                    delegate.onErrorUpload(rowChanged(), error)
                 }
 
                 override fun onLogOut() {
                     isUploading = false
                     // Logout is reported as an error so the completion count still reaches zero.
-                    delegate.onErrorUpload(position, "Session expired")
+                    delegate.onErrorUpload(rowChanged(), "Session expired")
                     logOut()
                 }
 
@@ -998,8 +1020,13 @@ class FrgGalleryUpload : FragmentBase() {
         val images = arrayListOf<MultipartBody.Part>()
         galleryFile.forEach { uri ->
             val documentFile = DocumentFile.fromSingleUri(requireActivity(), uri)!!
-            val inputStream = requireActivity().contentResolver.openInputStream(uri)!!
-            val fileBytes = inputStream.readBytes()
+            val fileBytes = try {
+                requireActivity().contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+            } catch (e: Exception) {
+                isUploading = false
+                delegate.onErrorUpload("Upload failed: ${e.message}")
+                return
+            }
 
             // This fallback name is used when the provider gives no display name.
             val fileName = documentFile.name ?: if (isImage) "filename.jpg" else "filename.mp4"
@@ -1009,6 +1036,8 @@ class FrgGalleryUpload : FragmentBase() {
         }
 
         uploadCall = retrofitService.galleryMultipleUpload(mediaType, images)
+        for (uri in galleryFile)
+            uploadedFileList.firstOrNull { it.filePath == uri.toString() }?.let { uploadCalls[it] = uploadCall }
         ApiBase().execute(uploadCall, object : ApiDelegates.OnWebServicesResponse {
             override fun onSuccess(response: Any) {
                 val resp = Gson().toJsonTree(response).asJsonObject.toString()
