@@ -183,14 +183,14 @@ class FrgGalleryVideoDetail : FragmentBase() {
         // Both scores run the same check, so which side is tapped makes no difference. The vote
         // counts toward the viewer's own side.
         binding.tvScoreLeft.setOnClickListener {
-            if (Constant.currentGalleryDetail.user_id == App.currentUserData!!.user_id) {
+            if (Constant.currentGalleryDetail.user_id == App.currentUserData?.user_id) {
                 likeGallery(true)
             } else {
                 likeGallery(false)
             }
         }
         binding.tvScoreRight.setOnClickListener {
-            if (Constant.currentGalleryDetail.user_id == App.currentUserData!!.user_id) {
+            if (Constant.currentGalleryDetail.user_id == App.currentUserData?.user_id) {
                 likeGallery(true)
             } else {
                 likeGallery(false)
@@ -207,7 +207,7 @@ class FrgGalleryVideoDetail : FragmentBase() {
      * anyone else receiver_like, with the other count on the right.
      */
     private fun loadLikes() {
-        if (Constant.currentGalleryDetail.user_id == App.currentUserData!!.user_id) {
+        if (Constant.currentGalleryDetail.user_id == App.currentUserData?.user_id) {
             binding.tvScoreRight.text = Constant.currentGalleryDetail.receiver_like.toString()
             binding.tvScoreLeft.text = Constant.currentGalleryDetail.sender_like.toString()
         } else {
@@ -236,6 +236,7 @@ class FrgGalleryVideoDetail : FragmentBase() {
                     FrgGalleryImageDetail.Companion.ResponseLike::class.java
                 )
                 if (result.status) showToast(getString(R.string.done))
+                if (!result.status) return
                 // The count is bumped locally and redrawn rather than fetched again from the
                 // server.
                 if (isMe) {
