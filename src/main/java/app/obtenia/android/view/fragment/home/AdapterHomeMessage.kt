@@ -121,7 +121,7 @@ class AdapterHomeMessage(private val context: Context, private val items: ArrayL
         popupWindow.showAtLocation(
             anchorView,
             Gravity.NO_GRAVITY,
-            if(anchorView.id== R.id.tvMessageMe) x -(popupView.measuredWidth+16.dpToPx(context)) else x,
+            if(anchorView.id== R.id.linRight) x -(popupView.measuredWidth+16.dpToPx(context)) else x,
             y
         )
 
