@@ -35,7 +35,7 @@ class AdapterMail(
 
         mainHolder.binding.linData.setOnLongClickListener {
             delegate.onLongClick(mail, mainHolder.bindingAdapterPosition)
-            false
+            true
         }
 
         mainHolder.binding.linData.setOnClickListener {
