@@ -183,12 +183,16 @@ class FrgLovelyMail : FragmentBase() {
                 if (status.status) {
                     showToast(status.message)
 
-                    // position is an index into mailListFiltered, the list the adapter shows. The
-                    // removed object is also dropped from mailList so that switching tabs cannot
-                    // bring it back. remove deletes the first element equal to it.
-                    val removed = mailListFiltered.removeAt(position)
-                    mailList.remove(removed)
-                    adapterMail.notifyItemRemoved(position)
+                    // The mail is looked up by id in mailListFiltered, the list the adapter shows. It
+                    // is also dropped from mailList so that switching tabs cannot bring it back.
+                    val index = mailListFiltered.indexOfFirst { it.id.toString() == id }
+                    if (index >= 0) {
+                        mailListFiltered.removeAt(index)
+                        adapterMail.notifyItemRemoved(index)
+                    }
+                    mailList.removeAll { it.id.toString() == id }
+                } else {
+                    showToast(status.message)
                 }
             }
 
@@ -248,7 +252,10 @@ class FrgLovelyMail : FragmentBase() {
                 val resMailList = Gson().fromJson(response, ResponseMailList::class.java)
 
                 // Both lists are cleared and refilled from the response, and the filtered list is
-                // reset to every mail.
+                // reset to every mail with the All tab highlighted.
+                binding.tabMe.background = null
+                binding.tabPartner.background = null
+                binding.tabAll.background = ContextCompat.getDrawable(binding.root.context, R.drawable.tab_mail_selected)
                 mailList.clear()
                 mailListFiltered.clear()
                 mailList.addAll(resMailList.data.mails)
