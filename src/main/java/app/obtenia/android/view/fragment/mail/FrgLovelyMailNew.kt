@@ -185,7 +185,7 @@ class FrgLovelyMailNew : BottomSheetDialogBase() {
                     // status keeps the dialog and its input, with no message.
                     if (rp.status) {
                         showToast(rp.message)
-                        delegate.onDone()
+                        if (this@FrgLovelyMailNew::delegate.isInitialized) delegate.onDone()
                         dismiss()
                     }
                 }
