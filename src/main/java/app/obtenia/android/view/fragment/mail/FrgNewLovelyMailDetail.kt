@@ -231,6 +231,13 @@ class FrgNewLovelyMailDetail : BottomSheetDialogBase() {
         }
     }
 
+    override fun onDestroyView() {
+        mp?.setOnPreparedListener(null)
+        mp?.release()
+        mp = null
+        super.onDestroyView()
+    }
+
     private fun setSeenMail(mail_id: String) {
         showLoading()
         // The loading indicator shown here is hidden in onResult.
