@@ -32,7 +32,9 @@ class AdapterMusicListSelection(private val context: Context,
         val music = items[position]
         // An id of -1 marks the "none" entry
         if(music.id == -1){
-            // No cover is loaded for the "none" entry.
+            // No cover is loaded for the "none" entry; it shows the default one.
+            Glide.with(context).clear(mainHolder.binding.imgCover)
+            mainHolder.binding.imgCover.setImageResource(R.drawable.music_art)
             mainHolder.binding.tvTitle.text = context.getString(R.string.none)
             mainHolder.binding.tvArtist.visibility = View.GONE
         }
