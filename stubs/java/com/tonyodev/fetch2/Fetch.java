@@ -1,5 +1,5 @@
 // Stand-in for Fetch2's Fetch (com.tonyodev.fetch2.Fetch), which no registry serves. Fetch.getInstance,
-// addListener, removeListener, enqueue and close, as the app calls them. Each request is downloaded with OkHttp
+// addListener, removeListener, enqueue, close and isClosed, as the app calls them. Each request is downloaded with OkHttp
 // (com.squareup.okhttp3, served) to the file path it names; the listeners hear, on the main thread,
 // onAdded, onQueued, onStarted, onProgress (as the percentage changes), then onCompleted, or onError
 // with the cause.
@@ -55,6 +55,10 @@ public final class Fetch {
     public void close() {
         listeners.clear();
         executor.shutdownNow();
+    }
+
+    public boolean isClosed() {
+        return executor.isShutdown();
     }
 
     /** Queues the download of request.getUrl() to request.getFile(). */

@@ -116,6 +116,8 @@ class DialogMusicDownload : BottomSheetDialogFragment() {
                 dismiss()
                 binding.linDownload.visibility = View.GONE
                 delegate.onDownloadComplete(music.getMusicFilePath())
+                fetch.removeListener(this)
+                if (!fetch.isClosed) fetch.close()
             }
 
             override fun onCancelled(download: Download) {}
@@ -134,7 +136,9 @@ class DialogMusicDownload : BottomSheetDialogFragment() {
                 throwable: Throwable?
             ) {
                 binding.linDownload.visibility = View.GONE
-                delegate.onDownloadError("Error on download: " + throwable!!.message)
+                delegate.onDownloadError("Error on download: " + (throwable?.message ?: error.name))
+                fetch.removeListener(this)
+                if (!fetch.isClosed) fetch.close()
                 dismiss()
             }
         }
