@@ -43,6 +43,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.MoreExecutors
 import com.google.gson.Gson
 import com.microsoft.appcenter.analytics.Analytics
@@ -57,6 +58,7 @@ class FrgMusicDetail : BottomSheetDialogBase() {
     lateinit var delegate: Interaction
     private var isOnChangeSeekbar: Boolean = false
     private lateinit var mediaController: MediaController
+    private var mediaControllerFuture: ListenableFuture<MediaController>? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -240,6 +242,8 @@ class FrgMusicDetail : BottomSheetDialogBase() {
 
     override fun onPause() {
         super.onPause()
+        mediaControllerFuture?.let { MediaController.releaseFuture(it) }
+        mediaControllerFuture = null
     }
 
     private fun showDialogDownload() {
@@ -410,7 +414,8 @@ class FrgMusicDetail : BottomSheetDialogBase() {
 
         // Refreshes the progress UI every second while playback continues
         Handler(Looper.getMainLooper()).postDelayed({
-            // Assumes musicEngine is set whenever this refresh runs.
+            // Skips the refresh while musicEngine is not set.
+            if (App.musicEngine == null) return@postDelayed
             val current = App.musicEngine!!.contentPosition
             val duration = App.musicEngine!!.contentDuration
             if (App.musicEngine!!.bufferedPercentage < 100)
@@ -490,6 +495,7 @@ class FrgMusicDetail : BottomSheetDialogBase() {
             sessionToken
         )
             .buildAsync()
+        mediaControllerFuture = controllerFuture
         // The listener runs on the thread that completes the future, so get() returns at once
         // without blocking.
         controllerFuture.addListener({
