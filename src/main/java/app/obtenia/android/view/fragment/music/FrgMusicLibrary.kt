@@ -200,6 +200,7 @@ class FrgMusicLibrary : FragmentBase() {
         musicListFiltered.clear()
         App.musicListAll.clear()
         App.currentMusicInLibrary.clear()
+        adapterMusic.notifyDataSetChanged()
         binding.refreshView.isRefreshing = true
         val data = RequestGetDataType(
             type = Constant.currentAppLangRegion
