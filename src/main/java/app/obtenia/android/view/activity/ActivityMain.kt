@@ -1093,6 +1093,7 @@ class ActivityMain : ActivityBase() {
                                     // A "stop" clears the partner's current track so no stale song
                                     // is shown.
                                     App.currentPartnerMusicPlaying = null
+                                    App.lastPartnerMusicThatShowingInList = null
                                 }
                                 "now_playing" -> {
                                     // A "now_playing" records the partner's current track before

@@ -35,6 +35,7 @@ import app.obtenia.android.view.fragment.base.FragmentBase
 import coil.load
 
 import com.bumptech.glide.Glide
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.MoreExecutors
 import com.google.gson.Gson
 import com.microsoft.appcenter.analytics.Analytics
@@ -45,6 +46,7 @@ class FrgMusicList : FragmentBase() {
     lateinit var binding: FragmentMusicListBinding
     lateinit var delegate: Interaction
     private lateinit var mediaController: MediaController
+    private var musicControllerFuture: ListenableFuture<MediaController>? = null
     lateinit var fragmentMusicLibrary: FrgMusicLibrary
     lateinit var fragmentMusicPlaylist: FrgMusicPlaylist
     private var isOnPlaylistPage = false
@@ -125,6 +127,7 @@ class FrgMusicList : FragmentBase() {
         )
         val controllerFuture =
             MediaController.Builder(App.context.get()!!, sessionToken).buildAsync()
+        musicControllerFuture = controllerFuture
         // With directExecutor the listener runs on the thread that completes the future, so get()
         // returns at once. mediaController is lateinit and must not be read before this runs.
         controllerFuture.addListener({
@@ -522,6 +525,7 @@ class FrgMusicList : FragmentBase() {
                     updateAdapter(-1)
                 }else{
                     App.currentPartnerMusicPlaying = null
+                    App.lastPartnerMusicThatShowingInList = null
                     updateAdapter(-2)
 
                 }
@@ -585,6 +589,12 @@ class FrgMusicList : FragmentBase() {
 
     }
 
+
+    override fun onDestroyView() {
+        musicControllerFuture?.let { MediaController.releaseFuture(it) }
+        musicControllerFuture = null
+        super.onDestroyView()
+    }
 
     private fun setUpMiniPlayer() {
 
