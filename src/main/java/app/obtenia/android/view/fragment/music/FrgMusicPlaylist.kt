@@ -294,6 +294,7 @@ class FrgMusicPlaylist : FragmentBase() {
             musicListFiltered.clear()
             App.currentMusicInPlaylist.clear()
             App.musicListAllPlaylist.clear()
+            adapterMusic.notifyDataSetChanged()
 
             // The spinner is cleared in onResult, not in onSuccess or onFailed.
             binding.refreshView.isRefreshing = true
@@ -389,7 +390,7 @@ class FrgMusicPlaylist : FragmentBase() {
         var fileBody: MultipartBody.Part
 
         val inputStream = requireActivity().contentResolver.openInputStream(music.uri)
-        val byteArray = inputStream!!.readBytes()
+        val byteArray = inputStream!!.use { it.readBytes() }
         val photo = byteArray.toRequestBody("audio/*".toMediaTypeOrNull())
         fileBody = MultipartBody.Part.createFormData("music", music.name!!, photo)
 
