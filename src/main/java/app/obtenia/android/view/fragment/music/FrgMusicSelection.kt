@@ -123,7 +123,7 @@ class FrgMusicSelection : FragmentBase() {
         showLoading()
         // music must be non-null, and the whole file is read into memory before upload.
         val stream = requireActivity().contentResolver.openInputStream(music!!)
-        val bytes: ByteArray = stream!!.readBytes()
+        val bytes: ByteArray = stream!!.use { it.readBytes() }
         val imgBody = bytes
         val partImage = MultipartBody.Part.createFormData(
             "music",
