@@ -30,6 +30,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
 import ir.hamsaa.persiandatepicker.api.PersianPickerDate
 import ir.hamsaa.persiandatepicker.api.PersianPickerListener
+import java.util.Locale
 
 /**
  * Bottom sheet for editing the current user's email, gender, birthday and avatar. It is prefilled
@@ -200,9 +201,9 @@ class FrgAuthChangeProfile : BottomSheetDialogBase() {
                         // padding keeps month and day at two digits.
                         userBirthdayDate =
                             persianPickerDate.gregorianYear.toString() + "-" + String.format(
-                                "%02d", persianPickerDate.gregorianMonth
+                                Locale.US, "%02d", persianPickerDate.gregorianMonth
                             ) + "-" + String.format(
-                                "%02d", persianPickerDate.gregorianDay
+                                Locale.US, "%02d", persianPickerDate.gregorianDay
                             )
 
                         // The three fields show the year, month and day pieces of the stored
@@ -246,9 +247,9 @@ class FrgAuthChangeProfile : BottomSheetDialogBase() {
                 // parts, which are then formatted the same way as in the Persian branch.
                 calendarTool.timeStamp = (selection as Long)
                 userBirthdayDate = calendarTool.gregorianYear.toString() + "-" + String.format(
-                    "%02d", calendarTool.gregorianMonth
+                    Locale.US, "%02d", calendarTool.gregorianMonth
                 ) + "-" + String.format(
-                    "%02d", calendarTool.gregorianDay
+                    Locale.US, "%02d", calendarTool.gregorianDay
                 )
 
                 binding.edtYear.setText(userBirthdayDate.split("-")[0])
