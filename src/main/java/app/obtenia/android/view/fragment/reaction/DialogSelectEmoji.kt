@@ -27,7 +27,7 @@ class DialogSelectEmoji : DialogFragment() {
     companion object {
         /**
          * Always create through here: delegate is lateinit and set only here, so an item tap on an
-         * instance built any other way throws.
+         * instance built any other way, or recreated by the system, closes the picker instead.
          */
         fun newInstance(delegate: Interaction): DialogSelectEmoji {
 
@@ -156,7 +156,7 @@ class DialogSelectEmoji : DialogFragment() {
         // Only the item string reaches the delegate; the position is dropped.
         adapterEmoji = AdapterEmoji(requireContext(), emojiList, object : AdapterEmoji.Interaction {
             override fun onClick(item: String, position: Int) {
-                delegate.onSelectEmoji(item)
+                if (this@DialogSelectEmoji::delegate.isInitialized) delegate.onSelectEmoji(item) else dismiss()
             }
 
         })
