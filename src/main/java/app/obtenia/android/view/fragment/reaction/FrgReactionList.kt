@@ -57,8 +57,8 @@ class FrgReactionList : FragmentBase() {
         adapterReaction = AdapterReaction(requireContext(), reactionListFiltered, object : AdapterReaction.Interaction {
             @SuppressLint("NotifyDataSetChanged")
             override fun onPin(item: MdlReaction, position: Int) {
-                // The flag is set and the row redrawn before the request is sent. onFailed only
-                // shows a toast and leaves the flag as set. Position indexes the filtered list,
+                // The flag is set and the row redrawn before the request is sent. If the request
+                // fails, pinReaction clears the flag again. Position indexes the filtered list,
                 // not reactionList.
                 reactionListFiltered[position].is_pinned = true
                 adapterReaction.notifyItemChanged(position)
@@ -170,10 +170,13 @@ class FrgReactionList : FragmentBase() {
                 val result = Gson().fromJson(js, ResponsePublic::class.java)
                 if (result.status) {
                     showToast(result.message)
+                } else {
+                    revertPin(pinId)
                 }
             }
 
             override fun onFailed(error: String) {
+                revertPin(pinId)
                 showToast(error)
             }
 
@@ -185,6 +188,15 @@ class FrgReactionList : FragmentBase() {
                 hideLoading()
             }
         })
+    }
+
+    private fun revertPin(pinId: String) {
+        reactionList.filter { it.id.toString() == pinId }.forEach { it.is_pinned = false }
+        val index = reactionListFiltered.indexOfFirst { it.id.toString() == pinId }
+        if (index >= 0) {
+            reactionListFiltered[index].is_pinned = false
+            adapterReaction.notifyItemChanged(index)
+        }
     }
 
     @SuppressLint("NotifyDataSetChanged")
