@@ -146,7 +146,7 @@ class DialogInvitePartner : DialogFragmentBase() {
                         // The dialog is dismissed before the delegate is told, so onAccept runs
                         // with this dialog already closing.
                         dismiss() // close the dialog
-                        delegate.onAccept()
+                        if (::delegate.isInitialized) delegate.onAccept()
                         Constant.needToRefreshProfile = false
                     } else {
                         showToast(res.message)
@@ -642,6 +642,7 @@ class DialogInvitePartner : DialogFragmentBase() {
      */
     private fun showHelpInvite() {
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             if (!SharedPreferencesHelper(App.context.get()!!).sharedPreferencesLoad(
                     "help_invite_partner_title", false
                 )
