@@ -23,6 +23,7 @@ import app.obtenia.android.view.fragment.base.FragmentBase
 class FrgSettingNotification : FragmentBase() {
 
     private lateinit var binding: FragmentSettingNotificationBinding
+    private var restoringSwitch = false
     /**
      * Only newInstance sets this. A fragment built another way has no delegate, and tapping back
      * would throw.
@@ -101,6 +102,7 @@ class FrgSettingNotification : FragmentBase() {
                     // onFailed.
                     override fun onResult(code: Int) {}
                     override fun onSuccess(response: Any) {
+                        if (!isAdded) return
                         if (vibrationValue == 1) {
                             if (Constant.currentAppLangRegion == "fa") {
                                 showToast(getString(R.string.switch_enabledFa))
@@ -128,7 +130,8 @@ class FrgSettingNotification : FragmentBase() {
                 })
         }
 
-        binding.swPartnrOnline.setOnCheckedChangeListener { _, isCheck ->
+        binding.swPartnrOnline.setOnCheckedChangeListener { buttonView, isCheck ->
+            if (restoringSwitch) return@setOnCheckedChangeListener
             SharedPreferencesHelper(App.context.get()!!).sharedPreferencesSave("partner_join", isCheck)
             val partnerFcmValue = if (isCheck) 1 else 0
             // Partner-online goes in the second slot, and the vibration slot is null, so each
@@ -137,6 +140,7 @@ class FrgSettingNotification : FragmentBase() {
                 object : ApiDelegates.OnWebServicesResponse {
                     override fun onResult(code: Int) {}
                     override fun onSuccess(response: Any) {
+                        if (!isAdded) return
                         if (partnerFcmValue == 1) {
                             if (Constant.currentAppLangRegion == "fa") {
                                 showToast(getString(R.string.switch_enabledFa))
@@ -156,6 +160,10 @@ class FrgSettingNotification : FragmentBase() {
                     }
 
                     override fun onFailed(error: String) {
+                        SharedPreferencesHelper(App.context.get()!!).sharedPreferencesSave("partner_join", !isCheck)
+                        restoringSwitch = true
+                        buttonView.isChecked = !isCheck
+                        restoringSwitch = false
                         showToast(error)
                     }
 
