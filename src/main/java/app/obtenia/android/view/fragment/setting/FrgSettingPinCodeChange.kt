@@ -100,6 +100,8 @@ class FrgSettingPinCodeChange : FragmentBase() {
                         codeTwo = s.toString()
                     }
 
+                    binding.otpView.setOTP(s.toString())
+                } else {
                     binding.otpView.setOTP("")
                 }
 
