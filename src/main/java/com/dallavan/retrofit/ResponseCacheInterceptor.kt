@@ -19,7 +19,7 @@ class ResponseCacheInterceptor(
 ) : Interceptor {
 
   /**
-   * Annotations found so far, by request URL, so each method is looked up once.
+   * Annotations found so far, by Retrofit method, so each method is looked up once.
    */
   private val annotations: MutableMap<String, ResponseCache> = java.util.concurrent.ConcurrentHashMap()
 
@@ -37,11 +37,10 @@ class ResponseCacheInterceptor(
   }
 
   private fun findAnnotation(request: Request): ResponseCache? {
-    val key = request.url.toString()
+    val method = request.tag(Invocation::class.java)?.method() ?: return null
+    val key = method.toString()
     annotations[key]?.let { return it }
-    val found = request.tag(Invocation::class.java)
-      ?.method()
-      ?.getAnnotation(ResponseCache::class.java)
+    val found = method.getAnnotation(ResponseCache::class.java)
       ?: return null
     annotations[key] = found
     return found
