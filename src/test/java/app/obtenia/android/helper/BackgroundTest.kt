@@ -114,6 +114,11 @@ class BackgroundTest {
         fcm.onMessageReceived(message(data = arrayOf("title" to "Hello", "subtitle" to "there", "firebase_id" to "99")))
         assertTrue(posted.fcm.isEmpty())
         assertFalse(notifications.none { it.extras.getString("android.title") == "Hello" })
+
+        // A data payload with a listed firebase_id but no notification part is only shown too.
+        fcm.onMessageReceived(message(data = arrayOf("title" to "New mail", "subtitle" to "for you", "firebase_id" to "13")))
+        assertTrue(posted.fcm.isEmpty())
+        assertFalse(notifications.none { it.extras.getString("android.title") == "New mail" })
     }
 
     @Test
