@@ -3,6 +3,7 @@ package app.obtenia.android.view.fragment.auth
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.widget.EditText
@@ -155,6 +156,20 @@ class SignInTest {
             val rule = complete.supportFragmentManager.findFragmentByTag("fragmentRule") as FrgRule?
             rule?.view?.findViewById<TextView>(R.id.toolbar_tv_title)?.text == "Terms and conditions"
         }
+        // Back on the terms closes them, not the profile page under them.
+        complete.supportFragmentManager.findFragmentByTag("fragmentRule")!!.requireView()
+            .findViewById<View>(R.id.toolbar_img_back).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(complete.supportFragmentManager.findFragmentByTag("fragmentRule"))
+        assertFalse(complete.isFinishing)
+    }
+
+    /** Back on the login page closes it, back to the start page, and leaves no empty page. */
+    @Test
+    fun backOnTheLoginPageClosesIt() {
+        val login = loginPage(gmail = false)
+        login.onBackPressedDispatcher.onBackPressed()
+        assertTrue(login.isFinishing)
     }
 
     /** J6: sign-up opened as ActivityContainer's page; short names are refused; then the profile page. */
