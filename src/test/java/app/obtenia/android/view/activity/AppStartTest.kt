@@ -20,6 +20,7 @@ import app.obtenia.android.music.ObteniaMusicService
 import app.obtenia.android.view.fragment.auth.FrgAuthStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -90,6 +91,17 @@ class AppStartTest {
         val name = SharedPreferencesHelper(main).currentUserData!!.username!!
         TestSupport.waitFor { visibleTexts(main.window.decorView).contains(name) }
         leavePicture(main, "main")
+    }
+
+    @Test
+    fun leavingTheSplashAndComingBackOpensTheNextScreenOnce() {
+        TestSupport.signIn(TestSupport.newUsername())
+        val controller = Robolectric.buildActivity(ActivitySplash::class.java).setup()
+        controller.pause().resume()
+        nextScreen(controller.get())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+        controller.pause().stop().destroy()
     }
 
     private fun nextScreen(from: Activity): Intent {
