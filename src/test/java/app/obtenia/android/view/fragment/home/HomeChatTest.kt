@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.obtenia.android.R
 import app.obtenia.android.TestSupport
+import app.obtenia.android.helper.Constant
 import app.obtenia.android.view.activity.ActivityMain
 import io.socket.client.IO
 import io.socket.client.Socket
@@ -163,6 +164,11 @@ class HomeChatTest {
         while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertEquals("L:one", row(list, 1))
         assertEquals(3, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aMessageFromTheNoonHourShowsItsHour() {
+        assertEquals("12:30", Constant.getMiniDateFromServerHour("2024-05-12T12:30:00.000000Z"))
     }
 
     @Test
