@@ -65,7 +65,7 @@ class FrgPinCode : FragmentBase() {
             }
 
             // Only exactly four characters trigger a check. Clearing the field comes back here
-            // with length 0, which changes neither codeOne nor the dots.
+            // with length 0, which leaves codeOne and empties the dots.
             override fun afterTextChanged(s: Editable?) {
                 if (s.toString().length == 4) {
                     codeOne = s.toString()
@@ -73,6 +73,8 @@ class FrgPinCode : FragmentBase() {
                     applyEnteredCode()
                 } else if (s.toString().length in 1..3) {
                     codeOne = s.toString()
+                    binding.otpView.setOTP(s.toString())
+                } else {
                     binding.otpView.setOTP("")
                 }
             }
