@@ -1,5 +1,7 @@
 package app.obtenia.android.view.fragment.profile
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,6 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.util.Locale
 
 /** J34 view and edit my profile; change my password. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +69,33 @@ class ProfileTest {
         p2.setText("abcd1"); save.performClick()
         assertNull(p1.error)
         TestSupport.waitFor { runCatching { TestSupport.signIn(user, "abcd1") }.isSuccess }
+    }
+
+    @Test
+    fun aBirthdayPickedOnAPhoneInPersianIsSavedAsYyyyMmDd() {
+        val user = TestSupport.newUsername("profile")
+        val main = TestSupport.startMain(user).get()
+        main.findViewById<View>(R.id.relMenuProfile).performClick()
+        val profile = main.supportFragmentManager.fragments.first { it is FrgProfile } as FrgProfile
+        TestSupport.waitFor { text(profile.requireView(), R.id.tvUsername) == user }
+        profile.requireView().findViewById<View>(R.id.fabEditProfile).performClick()
+        TestSupport.waitFor { profile.childFragmentManager.findFragmentByTag("fragmentChangeProfile")?.view != null }
+        val edit = profile.childFragmentManager.findFragmentByTag("fragmentChangeProfile") as FrgAuthChangeProfile
+        edit.requireView().findViewById<EditText>(R.id.edtEmail).setText("$user@mail.example")
+
+        val language = Locale.getDefault()
+        Locale.setDefault(Locale("fa", "IR")) // the phone's language: Persian, with its own digits
+        try {
+            edit.requireView().findViewById<View>(R.id.relBirthday).performClick()
+            val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+            picker.updateDate(1990, 2, 7)
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            TestSupport.waitFor { text(edit.requireView(), R.id.edtYear) == "1990" }
+        } finally {
+            Locale.setDefault(language)
+        }
+        edit.requireView().findViewById<View>(R.id.toolbar_img_save).performClick()
+        TestSupport.waitFor { !TestSupport.postAs(user, "auth/me").getAsJsonObject("data").get("birthday").isJsonNull }
+        assertEquals("1990-03-07", TestSupport.postAs(user, "auth/me").getAsJsonObject("data").get("birthday").asString)
     }
 }
