@@ -98,6 +98,24 @@ class SettingsTest {
         assertTrue(switch(screen, R.id.swChatSound).isChecked)
     }
 
+    @Test
+    fun leavingTheNotificationPageBeforeTheServerAnswersASwitch() {
+        val me = TestSupport.addUser(TestSupport.newUsername())
+        val main = startMain(me).get()
+        main.findViewById<View>(R.id.relNotification).performClick()
+        var next: Intent? = null
+        TestSupport.waitFor { shadowOf(main).nextStartedActivity?.also { next = it } != null }
+        val screen = Robolectric.buildActivity(ActivityContainer::class.java, next).setup()
+        page<FrgSettingNotification>(screen.get())
+        switch(screen.get(), R.id.swVibrate).performClick()
+        screen.get().findViewById<View>(R.id.toolbar_img_back).performClick()
+        screen.pause().stop().destroy()
+        // the server's answer reaches the page that is gone
+        TestSupport.finishQuietly(emptyList())
+        assertFalse(serverStatus(me)["vibration"].asBoolean)
+        assertFalse(prefs().sharedPreferencesLoad("vibrate", true))
+    }
+
     /** Types on the page's own numeric keypad. */
     private fun type(activity: Activity, digits: String) {
         val keys = activity.findViewById<View>(R.id.keyboard) as android.view.ViewGroup
