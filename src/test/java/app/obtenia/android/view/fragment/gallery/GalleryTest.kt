@@ -283,6 +283,37 @@ class GalleryTest {
     }
 
     @Test
+    fun aPhotosUploadShowsItsProgressAndMayBeCancelledThere() {
+        val me = TestSupport.addUser(TestSupport.newUsername())
+        val partner = TestSupport.addUser(TestSupport.newUsername())
+        TestSupport.server.pair(me, partner)
+        TestSupport.makePro(me)
+        val main = startMain(me)
+        val gallery = openGallery(main)
+        gallery.view!!.findViewById<View>(R.id.fabNewList).performClick()
+        val page = openPage(shadowOf(main).nextStartedActivity, Constant.Pages.PAGE_NEW_GALLERY)
+        val upload = page.supportFragmentManager.fragments.filterIsInstance<FrgGalleryUpload>().single()
+        val items = upload.view!!.findViewById<RecyclerView>(R.id.recyclerUploadItems)
+
+        // J30: a large photo's row shows how much of it has gone out
+        val photo = Uri.fromFile(java.io.File.createTempFile("photo", ".png").apply { deleteOnExit(); writeBytes(ByteArray(2_000_000) { 3 }) })
+        pickImage(page, upload, items, photo)
+        upload.view!!.findViewById<View>(R.id.btnStartUpload).performClick()
+        runTasksUntil { upload.uploadedFileList[1].uploadProgress in 1..99 }
+
+        // there the user cancels it: the row goes, the page stays and puts nothing in an album
+        laidOutAt(items, 1).findViewById<View>(R.id.imgDelete).performClick()
+        page.supportFragmentManager.executePendingTransactions()
+        assertEquals(page.getString(R.string.cancelUpload), page.supportFragmentManager.findFragmentByTag("dialogAreYouSure")!!.view!!.findViewById<TextView>(R.id.tvTitle).text.toString())
+        confirm(page.supportFragmentManager)
+        TestSupport.waitFor { upload.view!!.findViewById<View>(R.id.uploadProgressContainer).visibility == View.GONE }
+        quiet()
+        assertEquals(1, items.adapter!!.itemCount)
+        assertFalse(page.isFinishing)
+        assertEquals(0, TestSupport.postAs(me, "ImageCategory").getAsJsonObject("data").getAsJsonArray("image_categories").size())
+    }
+
+    @Test
     fun aSingleUserCannotUpload() {
         val main = startMain(TestSupport.addUser(TestSupport.newUsername()))
         val gallery = openGallery(main)
