@@ -314,6 +314,29 @@ class GalleryTest {
     }
 
     @Test
+    fun thePartnersNewPhotosShowAfterAnEmptyGallery() {
+        val me = TestSupport.addUser(TestSupport.newUsername())
+        val partner = TestSupport.addUser(TestSupport.newUsername())
+        TestSupport.server.pair(me, partner)
+        val main = startMain(me)
+        val gallery = openGallery(main)
+        val grid = gallery.view!!.findViewById<RecyclerView>(R.id.recyclerAlbums)
+        val stories = gallery.view!!.findViewById<RecyclerView>(R.id.recyclerStory)
+        quiet() // the start-up data is in
+
+        // J29: no folders yet, so "no data"
+        shown(stories, 0).findViewById<View>(R.id.linData).performClick()
+        assertEquals(View.VISIBLE, gallery.view!!.findViewById<View>(R.id.tvNoData).visibility)
+
+        // the partner adds a photo meanwhile; "All photos" lists it
+        val photoId = uploadAs(partner, "photo.png", PNG)
+        shown(stories, 1).findViewById<View>(R.id.linData).performClick()
+        TestSupport.waitFor { grid.adapter === gallery.adapterGalleryList && gallery.galleryList.map { it.id } == listOf(photoId) }
+        assertEquals(View.VISIBLE, grid.visibility)
+        assertEquals(View.GONE, gallery.view!!.findViewById<View>(R.id.tvNoData).visibility)
+    }
+
+    @Test
     fun aSingleUserCannotUpload() {
         val main = startMain(TestSupport.addUser(TestSupport.newUsername()))
         val gallery = openGallery(main)
