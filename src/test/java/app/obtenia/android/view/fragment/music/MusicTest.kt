@@ -251,6 +251,40 @@ class MusicTest {
     }
 
     @Test
+    fun theMusicTabFollowsThePartnerAgainAfterHeStopsAndThroughANamelessSong() {
+        val me = TestSupport.addUser(TestSupport.newUsername())
+        val partner = TestSupport.addUser(TestSupport.newUsername())
+        TestSupport.server.pair(me, partner)
+        TestSupport.makePro(me)
+        val music = openMusicTab(startMain(me))
+        playFromLibrary(music, 0)
+        val socket = partnerSocket(partner)
+        TestSupport.waitFor { App.isSocketConnected && App.isMyPartnerIsOnSocket }
+        val mahtab = App.musicListAll.single { it.music_name == "Mahtab" }
+        fun partnerPlays(name: String) {
+            val before = App.lastTimePartnerSyncMusic
+            socket.send("play", name = name, time = "0", index = "2", id = mahtab.id.toString(), list = "library")
+            TestSupport.waitFor { App.lastTimePartnerSyncMusic != before }
+        }
+        val partnerBar = music.binding.tvPartnerMusicName
+        partnerPlays("Mahtab")
+        partnerPlays("Mahtab")
+        assertEquals("$partner now listening: Mahtab", partnerBar.text.toString())
+        // he stops, then plays the song again
+        socket.send("stop")
+        TestSupport.waitFor { App.currentPartnerMusicPlaying == null }
+        partnerPlays("Mahtab")
+        partnerPlays("Mahtab")
+        assertEquals(View.VISIBLE, music.binding.linPartnerMusic.visibility)
+        // a song without a name
+        partnerPlays("")
+        assertEquals("$partner now listening: ", partnerBar.text.toString())
+        partnerPlays("Mahtab")
+        assertEquals("$partner now listening: Mahtab", partnerBar.text.toString())
+        socket.close()
+    }
+
+    @Test
     fun theListenerRebuildsTheQueueWhenThePartnerSwitchesList() {
         val socket = listeningToThePartnersPlaylist(pro = true)
         val player = App.musicEngine!!
