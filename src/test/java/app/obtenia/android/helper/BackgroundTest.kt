@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** B2 the persistent notification service, B3 the messaging service (as Firebase delivers to it), B10 help overlays. */
+/** The persistent notification service, the messaging service (as Firebase delivers to it), help overlays. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundTest {
     private val app get() = RuntimeEnvironment.getApplication()

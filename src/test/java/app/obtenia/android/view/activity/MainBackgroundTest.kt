@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URI
 
-/** B4 the push channel and B5 the chat socket (presence, reconnect) while the main screen runs; B9 the launcher badge. */
+/** The push channel and the chat socket (presence, reconnect) while the main screen runs; the launcher badge. */
 @RunWith(RobolectricTestRunner::class)
 class MainBackgroundTest {
 
@@ -30,14 +30,14 @@ class MainBackgroundTest {
         val main = TestSupport.startMain(me).get()
         TestSupport.waitFor { App.socket!!.connected() }
 
-        // B5: the partner's phone joins the socket; the server tells the room.
+        // The partner's phone joins the socket; the server tells the room.
         val options = IO.Options.builder().setTransports(arrayOf("websocket")).setReconnection(false)
             .setAuth(mapOf("token" to "bearer " + TestSupport.server.tokenFor(partner))).build()
         val partnerSocket: Socket = IO.socket(URI.create(TestSupport.server.socketUrl()), options).connect()
         try {
             TestSupport.waitFor { App.isMyPartnerIsOnSocket }
 
-            // B4: the partner changes the mood; the server pushes on my channel and the home refreshes.
+            // The partner changes the mood; the server pushes on my channel and the home refreshes.
             val pushes = PushCounter().also { org.greenrobot.eventbus.EventBus.getDefault().register(it) }
             TestSupport.postAs(partner, "profile/update", "mood" to "\uD83D\uDE0E")
             val mood = main.findViewById<TextView>(R.id.emojiTextViewPartner)
@@ -51,7 +51,7 @@ class MainBackgroundTest {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(pushes)
             assertEquals(2, pushes.count)
 
-            // B5: the connection drops (transport closed) and the socket connects again by itself.
+            // The connection drops (transport closed) and the socket connects again by itself.
             val engine = io.socket.client.Manager::class.java.getDeclaredField("engine").apply { isAccessible = true }
             val transport = engine.get(App.socket!!.io()) as io.socket.engineio.client.Socket
             io.socket.thread.EventThread.exec { transport.close() }

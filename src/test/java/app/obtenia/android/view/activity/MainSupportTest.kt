@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubserver.ServerAsks
 
-/** J10 the update check from the drawer, J32 contacting support, J33 rating the app. */
+/** The update check from the drawer, contacting support, rating the app. */
 @RunWith(RobolectricTestRunner::class)
 class MainSupportTest {
 

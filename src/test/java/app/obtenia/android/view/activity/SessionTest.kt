@@ -24,8 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The stored session at the start (J1: refresh near expiry, offline, PIN route), the PIN lock (J8)
- * and signing out (J44, and the forced sign-out after a 401).
+ * The stored session at the start (refresh near expiry, offline, PIN route), the PIN lock and
+ * signing out (also the forced sign-out after a 401).
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {

@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * Signing in from the sign-in start page (J2 Google, J3 phone, J4 email and password), completing
- * the profile and the terms (J5), and the pages nothing in the UI opens but ActivityContainer does
- * (J6 sign-up, J7 forgotten password).
+ * Signing in from the sign-in start page (Google, phone, email and password), completing the
+ * profile and the terms, and the pages nothing in the UI opens but ActivityContainer does (sign-up,
+ * forgotten password).
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -172,7 +172,7 @@ class SignInTest {
         assertTrue(login.isFinishing)
     }
 
-    /** J6: sign-up opened as ActivityContainer's page; short names are refused; then the profile page. */
+    /** Sign-up opened as ActivityContainer's page; short names are refused; then the profile page. */
     @Test
     fun signUpPage() {
         TestSupport.server
@@ -190,7 +190,7 @@ class SignInTest {
         assertTrue(SharedPreferencesHelper(signUp).sharedPreferencesLoad("token", "").isNotEmpty())
     }
 
-    /** J7: forgotten password opened as ActivityContainer's page: a valid address, then the mail-sent page. */
+    /** Forgotten password opened as ActivityContainer's page: a valid address, then the mail-sent page. */
     @Test
     fun forgottenPasswordPage() {
         TestSupport.server

@@ -48,7 +48,7 @@ import java.time.temporal.ChronoUnit
 import java.util.TimeZone
 import kotlin.math.abs
 
-/** J39: the calendar tab's events and appointments, between two partners. */
+/** The calendar tab's events and appointments, between two partners. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // a screen tall enough to lay out every row
 class EventsTest {

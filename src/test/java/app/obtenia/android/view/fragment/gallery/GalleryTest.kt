@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.PackageTerms
 
-/** Jobs J29, J30, J31 and J27 (gallery side): the shared gallery of two partners. */
+/** The shared gallery of two partners. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class GalleryTest {
@@ -61,7 +61,7 @@ class GalleryTest {
         main.findViewById<View>(R.id.relMenuGallery).performClick()
         val gallery = main.supportFragmentManager.fragments.filterIsInstance<FrgGallery>().single()
 
-        // J29: the privacy notice until allowed
+        // The privacy notice until allowed
         TestSupport.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnAllow) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnAllow).performClick()
         assertTrue(SharedPreferencesHelper(main).getBoolean("first_time_gallery", false))
@@ -80,7 +80,7 @@ class GalleryTest {
         gallery.view!!.findViewById<View>(R.id.fabNewList).performClick()
         TestSupport.waitFor { gallery.childFragmentManager.findFragmentByTag("dialogPayment") != null }
 
-        // J31: the photo opens in its detail page; a tap on the score likes it
+        // The photo opens in its detail page; a tap on the score likes it
         TestSupport.waitFor { grid.findViewHolderForAdapterPosition(0) != null }
         grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.linData).performClick()
         val open = shadowOf(main).nextStartedActivity
@@ -94,7 +94,7 @@ class GalleryTest {
         val onServer = TestSupport.postAs(partner, "gallery/list_of_specific_type_in_gallery", "type" to "image")
         assertEquals(1, onServer.getAsJsonArray("data")[0].asJsonObject.get("receiver_like").asInt)
 
-        // J27: the download lands in the gallery folder and "open" offers it
+        // The download lands in the gallery folder and "open" offers it
         detail.view!!.findViewById<View>(R.id.imgDownload).performClick()
         TestSupport.waitFor { detail.childFragmentManager.findFragmentByTag("downloadDialog")?.view != null }
         detail.childFragmentManager.findFragmentByTag("downloadDialog")!!.view!!.findViewById<View>(R.id.tvActionDownload).performClick()
@@ -117,7 +117,7 @@ class GalleryTest {
         val main = startMain(me)
         val gallery = openGallery(main)
 
-        // J30: the pro couple's "new" button opens the upload page
+        // The pro couple's "new" button opens the upload page
         gallery.view!!.findViewById<View>(R.id.fabNewList).performClick()
         val page = openPage(shadowOf(main).nextStartedActivity, Constant.Pages.PAGE_NEW_GALLERY)
         val upload = page.supportFragmentManager.fragments.filterIsInstance<FrgGalleryUpload>().single()
@@ -180,7 +180,7 @@ class GalleryTest {
         val gallery = openGallery(main)
         val grid = gallery.view!!.findViewById<RecyclerView>(R.id.recyclerAlbums)
 
-        // J31: "All videos" lists it; it opens in the video page, which plays its address
+        // "All videos" lists it; it opens in the video page, which plays its address
         val stories = gallery.view!!.findViewById<RecyclerView>(R.id.recyclerStory)
         shown(stories, 2).findViewById<View>(R.id.linData).performClick()
         TestSupport.waitFor { grid.adapter === gallery.adapterGalleryList && grid.findViewHolderForAdapterPosition(0) != null }
@@ -199,7 +199,7 @@ class GalleryTest {
         val onServer = TestSupport.postAs(partner, "gallery/list_of_specific_type_in_gallery", "type" to "video")
         assertEquals(1, onServer.getAsJsonArray("data")[0].asJsonObject.get("receiver_like").asInt)
 
-        // J27: the video downloads into the gallery folder and "open" offers it as a video
+        // The video downloads into the gallery folder and "open" offers it as a video
         detail.view!!.findViewById<View>(R.id.imgDownload).performClick()
         TestSupport.waitFor { detail.childFragmentManager.findFragmentByTag("downloadDialog")?.view != null }
         detail.childFragmentManager.findFragmentByTag("downloadDialog")!!.view!!.findViewById<View>(R.id.tvActionDownload).performClick()
@@ -241,7 +241,7 @@ class GalleryTest {
         val gallery = openGallery(main)
         TestSupport.waitFor { App.currentUserData?.package_days_left == 2 }
 
-        // J29: fewer than 3 days left, with folders: the renew warning, whose button opens the pro page
+        // Fewer than 3 days left, with folders: the renew warning, whose button opens the pro page
         val stories = gallery.view!!.findViewById<RecyclerView>(R.id.recyclerStory)
         TestSupport.waitFor { App.storyList.size == 4 }
         shown(stories, 0).findViewById<View>(R.id.linData).performClick()
@@ -249,7 +249,7 @@ class GalleryTest {
         gallery.view!!.findViewById<View>(R.id.btnRenew).performClick()
         assertEquals(Constant.Pages.PAGE_PRO_ACCOUNT, shadowOf(main).nextStartedActivity.getSerializableExtra("page"))
 
-        // J29: an album lists its items
+        // An album lists its items
         assertEquals(albumId, App.storyList[3].id)
         val grid = gallery.view!!.findViewById<RecyclerView>(R.id.recyclerAlbums)
         shown(stories, 3).findViewById<View>(R.id.linData).performClick()
@@ -262,7 +262,7 @@ class GalleryTest {
         TestSupport.waitFor { App.storyList.size == 3 }
         assertEquals(0, TestSupport.postAs(partner, "ImageCategory").getAsJsonObject("data").getAsJsonArray("image_categories").size())
 
-        // J30: nothing picked is refused; nor is anything left after "cancel all"
+        // Nothing picked is refused; nor is anything left after "cancel all"
         gallery.view!!.findViewById<View>(R.id.fabNewList).performClick()
         val page = openPage(shadowOf(main).nextStartedActivity, Constant.Pages.PAGE_NEW_GALLERY)
         val upload = page.supportFragmentManager.fragments.filterIsInstance<FrgGalleryUpload>().single()

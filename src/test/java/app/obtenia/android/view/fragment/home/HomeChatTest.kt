@@ -27,7 +27,7 @@ import java.net.URI
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J11 the chat with the partner: sending, the partner's messages over the socket, seen marks, paging. */
+/** The chat with the partner: sending, the partner's messages over the socket, seen marks, paging. */
 // A phone of today's height: on the default 470dp screen the home header leaves the lists no room.
 @Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)

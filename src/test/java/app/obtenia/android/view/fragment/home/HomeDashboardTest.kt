@@ -23,7 +23,7 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
 
-/** J9 the home dashboard, J12 the mood emoji, J45 the partner-action menu. */
+/** The home dashboard, the mood emoji, the partner-action menu. */
 @RunWith(RobolectricTestRunner::class)
 class HomeDashboardTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J13 the notifications: a single user's list, marked shown on the server, each opening what its type
+ * The notifications: a single user's list, marked shown on the server, each opening what its type
  * names; a couple's, as rows in the chat between the messages.
  */
 // A phone of today's height: on the default 470dp screen the home header leaves the lists no room.

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.URI
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J19 touch my heart: sent from the partner actions page, felt on the other side. */
+/** Touch my heart: sent from the partner actions page, felt on the other side. */
 @RunWith(RobolectricTestRunner::class)
 class TouchHeartTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
-/** J23 reading and managing lovely mail, J24 writing one (free: upgrade prompt; pro: sent). */
+/** Reading and managing lovely mail, writing one (free: upgrade prompt; pro: sent). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class LovelyMailTest {

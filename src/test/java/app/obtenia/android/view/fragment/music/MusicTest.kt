@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Jobs J25–J28 and B1: the music tab, its player and the app's ObteniaMusicService. */
+/** The music tab, its player and the app's ObteniaMusicService. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [RealTimeAudioTrack::class])
 class MusicTest {
@@ -38,7 +38,7 @@ class MusicTest {
     fun libraryTapPlaysTheSongInTheServicePlayer() {
         val main = startMain(TestSupport.newUsername())
         val music = openMusicTab(main)
-        // J26: the playlist page comes first; a free user sees the upgrade cover over it
+        // The playlist page comes first; a free user sees the upgrade cover over it
         TestSupport.waitFor { music.fragmentMusicPlaylist.view?.findViewById<View>(R.id.frmVip)?.visibility == View.VISIBLE }
         music.binding.tabLib.performClick()
         val library = music.fragmentMusicLibrary
@@ -86,7 +86,7 @@ class MusicTest {
         }
         assertEquals(53 * duration / 100, player.currentPosition)
 
-        // J27: the player's save icon downloads the song into the music folder, then offers it
+        // The player's save icon downloads the song into the music folder, then offers it
         val song = App.currentPlayedMusic
         App.frgPlayer.binding.toolbarImgSave.performClick()
         val sheet = App.frgPlayer.childFragmentManager
@@ -107,7 +107,7 @@ class MusicTest {
     fun afterPullingTheLibrarySearchAndItsClearingListEachSongOnce() {
         val library = openMusicTab(startMain(TestSupport.newUsername())).apply { binding.tabLib.performClick() }.fragmentMusicLibrary
         TestSupport.waitFor { library.adapterMusic.itemCount == 6 }
-        // J25: pulling the list reloads it (music/get: the songs of the app's region)
+        // Pulling the list reloads it (music/get: the songs of the app's region)
         val refresh = library.view!!.findViewById<SwipeRefreshLayout>(R.id.refreshView)
         pull(refresh)
         TestSupport.waitFor { !refresh.isRefreshing }
@@ -127,7 +127,7 @@ class MusicTest {
         TestSupport.makePro(me)
         val main = startMain(me)
         val playlist = openMusicTab(main).fragmentMusicPlaylist
-        // J26: no upgrade cover for a pro user; pulling the list reloads it (music/get/playlist)
+        // No upgrade cover for a pro user; pulling the list reloads it (music/get/playlist)
         TestSupport.waitFor { playlist.isVisible && playlist.view?.findViewById<View>(R.id.frmVip)?.visibility == View.GONE }
         uploadAs(partner, "partner-song.wav")
         pull(playlist.view!!.findViewById(R.id.refreshView))
@@ -349,7 +349,7 @@ class MusicTest {
         val future = androidx.media3.session.MediaController.Builder(context, token).buildAsync()
         TestSupport.waitFor { future.isDone }
         val controller = future.get()
-        // B1: a controller's item carries its location as mediaId; the service plays it
+        // A controller's item carries its location as mediaId; the service plays it
         val url = TestSupport.server.baseUrl() + "uploads/library-1.wav"
         controller.setMediaItem(androidx.media3.common.MediaItem.Builder().setMediaId(url).build())
         controller.prepare()
@@ -370,7 +370,7 @@ class MusicTest {
         val music = openMusicTab(startMain(me))
         val socket = partnerSocket(partner)
         TestSupport.waitFor { App.isSocketConnected && App.isMyPartnerIsOnSocket }
-        // B1: a play and two track changes, each of which syncs at once
+        // A play and two track changes, each of which syncs at once
         playFromLibrary(music, 0)
         repeat(2) {
             App.frgPlayer.binding.imgNext.performClick()

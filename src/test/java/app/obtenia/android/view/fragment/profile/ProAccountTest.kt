@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J35 buy a pro package, J37 payment history, J38 free charge (referral code). */
+/** Buy a pro package, payment history, free charge (referral code). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TestSupport.PHONE)
 class ProAccountTest {

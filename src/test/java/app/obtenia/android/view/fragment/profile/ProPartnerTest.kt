@@ -28,7 +28,7 @@ import stubserver.PaidGateway
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J36 buy or gift a package for the partner. */
+/** Buy or gift a package for the partner. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TestSupport.PHONE)
 class ProPartnerTest {

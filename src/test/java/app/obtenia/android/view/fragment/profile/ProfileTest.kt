@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
-/** J34 view and edit my profile; change my password. */
+/** View and edit my profile; change my password. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TestSupport.PHONE)
 class ProfileTest {

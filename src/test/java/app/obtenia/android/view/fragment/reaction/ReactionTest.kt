@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J21 saved and quick reactions, J22 replying to a received one. A phone-sized screen, so Home's lists get room. */
+/** Saved and quick reactions, replying to a received one. A phone-sized screen, so Home's lists get room. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class ReactionTest {
@@ -164,7 +164,7 @@ class ReactionTest {
     }
 
     /**
-     * J22 for a couple, whose Home shows its notifications as rows in the chat: the partner's
+     * Replying, for a couple, whose Home shows its notifications as rows in the chat: the partner's
      * touch (a reaction notification, type 14) opens with its emoji and text, and the reply
      * written from it reaches the partner's chat.
      */

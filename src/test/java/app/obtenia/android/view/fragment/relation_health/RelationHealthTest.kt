@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J20 the relationship health test: health page, test, result, and back to health. */
+/** The relationship health test: health page, test, result, and back to health. */
 @RunWith(RobolectricTestRunner::class)
 class RelationHealthTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLocationManager
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J16 discover: the device's location (Robolectric's location service, which the test sets, with
+ * Discover: the device's location (Robolectric's location service, which the test sets, with
  * the test acting as Play services for the app's location clients) goes to location/update, then
  * the web search opens with the user's token.
  */

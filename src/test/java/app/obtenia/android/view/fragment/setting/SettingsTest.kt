@@ -35,7 +35,7 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
 
-/** J40–J43: the drawer's notification, security (PIN, chat history) and settings pages. */
+/** The drawer's notification, security (PIN, chat history) and settings pages. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val app = RuntimeEnvironment.getApplication()
