@@ -104,11 +104,11 @@ class SharedPreferencesHelper(private val context: Context) {
 
         // Determine the type of the value and put it in SharedPreferences
         if (value is String) {
-            editor.putString(key, value as String?)
+            editor.putString(key, value)
         } else if (value is Int) {
-            editor.putInt(key, value as Int)
+            editor.putInt(key, value)
         } else if (value is Boolean) {
-            editor.putBoolean(key, value as Boolean)
+            editor.putBoolean(key, value)
         }
 
         // apply writes to disk in the background; readers in the same process see the change at
