@@ -245,7 +245,7 @@ class FrgAuthChangeProfile : BottomSheetDialogBase() {
                 val calendarTool = CalendarTool()
                 // The selection is epoch milliseconds. CalendarTool splits it into Gregorian
                 // parts, which are then formatted the same way as in the Persian branch.
-                calendarTool.timeStamp = (selection as Long)
+                calendarTool.timeStamp = selection
                 userBirthdayDate = calendarTool.gregorianYear.toString() + "-" + String.format(
                     Locale.US, "%02d", calendarTool.gregorianMonth
                 ) + "-" + String.format(
