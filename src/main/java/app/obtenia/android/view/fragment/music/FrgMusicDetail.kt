@@ -327,7 +327,7 @@ class FrgMusicDetail : BottomSheetDialogBase() {
                 override fun onSuccess(response: Any) {
                     val jsonTree = Gson().toJsonTree(response)
                     val data =
-                        Gson().fromJson(jsonTree.asJsonObject.toString(), ResponsePublic::class.java) as ResponsePublic
+                        Gson().fromJson(jsonTree.asJsonObject.toString(), ResponsePublic::class.java)
 
                 }
 
