@@ -40,8 +40,6 @@ import com.google.common.util.concurrent.MoreExecutors
 import com.google.gson.Gson
 import com.microsoft.appcenter.analytics.Analytics
 
-import java.io.Serializable
-
 class FrgMusicList : FragmentBase() {
     lateinit var binding: FragmentMusicListBinding
     lateinit var delegate: Interaction
@@ -430,7 +428,7 @@ class FrgMusicList : FragmentBase() {
                         Intent(
                             requireContext(),
                             ActivityContainer::class.java
-                        ).putExtra("page", Constant.Pages.PAGE_PRO_ACCOUNT as Serializable)
+                        ).putExtra("page", Constant.Pages.PAGE_PRO_ACCOUNT)
                     )
                 }
             }
