@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 
 import app.obtenia.android.R
 import app.obtenia.android.dao.api.ApiBase
@@ -73,7 +72,7 @@ class FrgAcceptInvitation : FragmentBase() {
             Glide.with(requireActivity().applicationContext)
                 .load(avatarUrl)
                 .error(R.drawable.no_image)
-        builder.into(binding.userAvatar as ImageView)
+        builder.into(binding.userAvatar)
 
         binding.tvPartnerName.setText(relationRequest.username)
 
