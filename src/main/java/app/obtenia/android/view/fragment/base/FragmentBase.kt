@@ -1,6 +1,5 @@
 package app.obtenia.android.view.fragment.base
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -41,7 +40,7 @@ open class FragmentBase : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         createDialogs()
-        retrofitService = WebServiceFactory.create(requireActivity() as Context, true)
+        retrofitService = WebServiceFactory.create(requireActivity(), true)
     }
 
     /**
@@ -88,7 +87,7 @@ open class FragmentBase : Fragment() {
         // isVisible implies the fragment is added, so requireActivity does not throw here; hidden
         // fragments show no toast.
         if (isVisible)
-            App.getApp(requireActivity() as Activity).toaster(txt, requireActivity() as Activity)
+            App.getApp(requireActivity()).toaster(txt, requireActivity())
     }
 
     fun showToastNoActivity(txt: String) {
