@@ -74,8 +74,7 @@ class DialogConfirmHelp : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val dlgTheme2 = R.style.CustomBottomSheetDialogTheme
-        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, dlgTheme2)
+        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
     }
 
 
