@@ -76,10 +76,9 @@ class DialogContactUs : BottomSheetDialogBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val dlgTheme2 = R.style.CustomBottomSheetDialogTheme
         setStyle(
             BottomSheetDialogFragment.STYLE_NORMAL,
-            dlgTheme2
+            R.style.CustomBottomSheetDialogTheme
         )
     }
 
