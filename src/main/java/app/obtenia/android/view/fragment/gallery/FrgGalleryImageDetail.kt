@@ -41,11 +41,11 @@ class FrgGalleryImageDetail : FragmentBase() {
         binding = FragmentGalleryImageDetailBinding.bind(view)
         binding.toolbarImgBack.setOnClickListener { delegate.onBack() }
 
-        val x = Glide.with(App.context.get()!!)
+        Glide.with(App.context.get()!!)
             .load(Constant.currentGalleryDetail.url)
             .error(R.mipmap.ic_launcher2)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-        x.into(binding.imgBack)
+            .into(binding.imgBack)
         // The title is the text after the last '/', e.g. "a/b/photo.jpg" gives "photo.jpg"; with
         // no '/', lastIndexOf is -1 and the whole URL is used.
         val title = Constant.currentGalleryDetail.url.substring(Constant.currentGalleryDetail.url.lastIndexOf('/') + 1)
@@ -84,19 +84,19 @@ class FrgGalleryImageDetail : FragmentBase() {
 
         val data = SharedPreferencesHelper(App.context.get()!!).currentUserData
         if (data != null) {
-            val x2 = Glide.with(App.context.get()!!)
+            Glide.with(App.context.get()!!)
                 .load(data.profile_image)
                 .error(R.mipmap.ic_launcher2)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-            x2.into(binding.imgAvatarMe)
+                .into(binding.imgAvatarMe)
             // A partner avatar is loaded only for non-single users, and partner must then be
             // non-null.
             if (!data.single) {
-                val x1 = Glide.with(App.context.get()!!)
+                Glide.with(App.context.get()!!)
                     .load(data.partner!!.profile_image)
                     .error(R.mipmap.ic_launcher2)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                x1.into(binding.imgAvatarPartner)
+                    .into(binding.imgAvatarPartner)
             }
 
         }
