@@ -1120,16 +1120,15 @@ class ActivityMain : ActivityBase() {
                 // when the "vibrate" setting is on, which it is by default.
                 if (notificationObject.title.contains("touch", true)) {
                     if (SharedPreferencesHelper(App.context.get()!!).sharedPreferencesLoad("vibrate", true)) {
-                        val vibrationEffect1: VibrationEffect
                         val vibrator =
                             getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
                         // Alternating off/on durations in ms: wait 0, buzz 250, pause 250, buzz
                         // 150, pause 600, buzz 250, pause 200, buzz 150. That totals 1850 ms; -1
                         // means no repeat.
-                        vibrationEffect1 =
+                        vibrator.vibrate(
                             VibrationEffect.createWaveform(longArrayOf(0, 250, 250, 150, 600, 250, 200, 150), -1)
-                        vibrator.vibrate(vibrationEffect1)
+                        )
                     }
                 }
             }
