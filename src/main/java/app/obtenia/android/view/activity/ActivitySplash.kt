@@ -110,15 +110,15 @@ class ActivitySplash : ActivityBase() {
                         override fun onSuccess(response: Any) {
                             // The response is turned into a JSON tree and parsed again to map it
                             // onto ResponseTokenDetail.
-                            val j = Gson().toJsonTree(response).asJsonObject.toString()
-                            val string = Gson().fromJson(j, ResponseTokenDetail::class.java)
+                            val json = Gson().toJsonTree(response).asJsonObject.toString()
+                            val tokenDetail = Gson().fromJson(json, ResponseTokenDetail::class.java)
                             SharedPreferencesHelper(this@ActivitySplash).sharedPreferencesSave(
-                                "token", string.access_token
+                                "token", tokenDetail.access_token
                             )
 
                             // expires_in is in seconds and the stored expiry is in milliseconds.
                             // For example, 3600 gives now + 3,600,000.
-                            val expireTime = System.currentTimeMillis() + string.expires_in * 1000
+                            val expireTime = System.currentTimeMillis() + tokenDetail.expires_in * 1000
                             SharedPreferencesHelper(this@ActivitySplash).sharedPreferencesSave(
                                 "expire_token", expireTime.toString()
                             )
