@@ -42,9 +42,9 @@ class ApiBase {
 						// response is reported as 500.
 						delegate.onResult(response.code())
 						when (response.code()) {
-							200, 202 -> delegate.onSuccess(response.body()!!)
-							201 -> delegate.onSuccess(response.body()!!)
-							401 -> {
+							WebServiceFactory.CODE_SUCCESS, WebServiceFactory.CODE_CREATED_DUPLICATE -> delegate.onSuccess(response.body()!!)
+							WebServiceFactory.CODE_CREATED -> delegate.onSuccess(response.body()!!)
+							WebServiceFactory.CODE_UN_AUTH -> {
 								// With isCheckLogout false, a 401 is parsed and reported like a
 								// 403 instead of logging out.
 								if (isCheckLogout) {
@@ -62,7 +62,7 @@ class ApiBase {
 								}
 							}
 
-							403 -> {
+							WebServiceFactory.CODE_FORBIDDEN -> {
 								try {
 									delegate.onFailed(Gson().fromJson(response.errorBody()!!.charStream().readText(), ResponsePublicError::class.java).message)
 								} catch (e: Exception) {
@@ -84,7 +84,7 @@ class ApiBase {
 							}
 						}
 					} else {
-						delegate.onResult(500)
+						delegate.onResult(WebServiceFactory.CODE_SERVER_ERROR)
 						delegate.onFailed(context.getString(R.string.ERR_SERVER_NOT_RESPONDING))
 					}
 				}
@@ -95,7 +95,7 @@ class ApiBase {
 						return
 					}
 
-					delegate.onResult(500)
+					delegate.onResult(WebServiceFactory.CODE_SERVER_ERROR)
 					delegate.onFailed(context.getString(R.string.ERR_SERVER_NOT_RESPONDING))
 				}
 			})
