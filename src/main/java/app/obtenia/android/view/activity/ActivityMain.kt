@@ -805,7 +805,7 @@ class ActivityMain : ActivityBase() {
             Handler(Looper.getMainLooper()).postDelayed({
                 doubleBackToExitPressedOnce = false
 
-            }, 2000)
+            }, App.EXIT_INTERVAL)
         } else {
             currentMenu = MainMenus.MENU_HOME
             changeMenu()
