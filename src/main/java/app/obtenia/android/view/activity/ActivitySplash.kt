@@ -169,12 +169,12 @@ class ActivitySplash : ActivityBase() {
             // before navigating.
             Handler(Looper.getMainLooper()).postDelayed({
                 goLogin()
-            }, 1000)
+            }, App.SPLASH_TIME)
         } else {
 
             Handler(Looper.getMainLooper()).postDelayed({
                 goMain()
-            }, 1000)
+            }, App.SPLASH_TIME)
         }
     }
 
