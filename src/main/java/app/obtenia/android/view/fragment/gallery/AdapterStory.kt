@@ -143,8 +143,7 @@ class AdapterStory(
                     if (current.images != null) {
                         // Only a non-empty list yields a url. Element 0 is used as the thumbnail.
                         if (current.images?.isEmpty() == false) {
-                            val requestManager = Glide.with(context)
-                            requestManager.load(current.images!![0].url)
+                            Glide.with(context).load(current.images!![0].url)
                                 .error(R.mipmap.ic_launcher2)
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imgCategory)
                         } else {
