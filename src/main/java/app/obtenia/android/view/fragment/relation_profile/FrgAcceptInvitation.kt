@@ -1,6 +1,5 @@
 package app.obtenia.android.view.fragment.relation_profile
 
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +15,6 @@ import app.obtenia.android.helper.Constant
 import app.obtenia.android.view.fragment.base.FragmentBase
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.google.gson.Gson
 
 import retrofit2.Call
@@ -68,11 +66,10 @@ class FrgAcceptInvitation : FragmentBase() {
         val avatarUrl = app.obtenia.android.helper.ServerAddress.panelPath + relationRequest.profile
 
         // Loads through the application context. A failed load shows no_image instead.
-        val builder: RequestBuilder<Drawable> =
-            Glide.with(requireActivity().applicationContext)
-                .load(avatarUrl)
-                .error(R.drawable.no_image)
-        builder.into(binding.userAvatar)
+        Glide.with(requireActivity().applicationContext)
+            .load(avatarUrl)
+            .error(R.drawable.no_image)
+            .into(binding.userAvatar)
 
         binding.tvPartnerName.setText(relationRequest.username)
 
