@@ -295,7 +295,7 @@ class GalleryTest {
         val upload = page.supportFragmentManager.fragments.filterIsInstance<FrgGalleryUpload>().single()
         val items = upload.view!!.findViewById<RecyclerView>(R.id.recyclerUploadItems)
 
-        // J30: a large photo's row shows how much of it has gone out
+        // A large photo's row shows how much of it has gone out
         val photo = Uri.fromFile(java.io.File.createTempFile("photo", ".png").apply { deleteOnExit(); writeBytes(ByteArray(2_000_000) { 3 }) })
         pickImage(page, upload, items, photo)
         upload.view!!.findViewById<View>(R.id.btnStartUpload).performClick()
@@ -324,7 +324,7 @@ class GalleryTest {
         val stories = gallery.view!!.findViewById<RecyclerView>(R.id.recyclerStory)
         quiet() // the start-up data is in
 
-        // J29: no folders yet, so "no data"
+        // No folders yet, so "no data"
         shown(stories, 0).findViewById<View>(R.id.linData).performClick()
         assertEquals(View.VISIBLE, gallery.view!!.findViewById<View>(R.id.tvNoData).visibility)
 
