@@ -118,9 +118,7 @@ class GalleryTest {
         val gallery = openGallery(main)
 
         // The pro couple's "new" button opens the upload page
-        gallery.view!!.findViewById<View>(R.id.fabNewList).performClick()
-        val page = openPage(shadowOf(main).nextStartedActivity, Constant.Pages.PAGE_NEW_GALLERY)
-        val upload = page.supportFragmentManager.fragments.filterIsInstance<FrgGalleryUpload>().single()
+        val (page, upload) = openUploadPage(main, gallery)
         val items = upload.view!!.findViewById<RecyclerView>(R.id.recyclerUploadItems)
         val albums = upload.view!!.findViewById<RecyclerView>(R.id.recyclerStory)
         TestSupport.waitFor { albums.findViewHolderForAdapterPosition(0) != null } // ImageCategory answered
@@ -263,9 +261,7 @@ class GalleryTest {
         assertEquals(0, TestSupport.postAs(partner, "ImageCategory").getAsJsonObject("data").getAsJsonArray("image_categories").size())
 
         // Nothing picked is refused; nor is anything left after "cancel all"
-        gallery.view!!.findViewById<View>(R.id.fabNewList).performClick()
-        val page = openPage(shadowOf(main).nextStartedActivity, Constant.Pages.PAGE_NEW_GALLERY)
-        val upload = page.supportFragmentManager.fragments.filterIsInstance<FrgGalleryUpload>().single()
+        val (page, upload) = openUploadPage(main, gallery)
         val items = upload.view!!.findViewById<RecyclerView>(R.id.recyclerUploadItems)
         upload.view!!.findViewById<View>(R.id.btnStartUpload).performClick()
         assertEquals(page.getString(R.string.noFileUploaded), ShadowToast.getTextOfLatestToast())
@@ -290,9 +286,7 @@ class GalleryTest {
         TestSupport.makePro(me)
         val main = startMain(me)
         val gallery = openGallery(main)
-        gallery.view!!.findViewById<View>(R.id.fabNewList).performClick()
-        val page = openPage(shadowOf(main).nextStartedActivity, Constant.Pages.PAGE_NEW_GALLERY)
-        val upload = page.supportFragmentManager.fragments.filterIsInstance<FrgGalleryUpload>().single()
+        val (page, upload) = openUploadPage(main, gallery)
         val items = upload.view!!.findViewById<RecyclerView>(R.id.recyclerUploadItems)
 
         // A large photo's row shows how much of it has gone out
@@ -382,6 +376,13 @@ class GalleryTest {
     }
 
     /** Starts the page the app asked for (ActivityContainer with its "page"). */
+    /** The gallery's "new" button, and the upload page it opens. */
+    private fun openUploadPage(main: ActivityMain, gallery: FrgGallery): Pair<ActivityContainer, FrgGalleryUpload> {
+        gallery.view!!.findViewById<View>(R.id.fabNewList).performClick()
+        val page = openPage(shadowOf(main).nextStartedActivity, Constant.Pages.PAGE_NEW_GALLERY)
+        return page to page.supportFragmentManager.fragments.filterIsInstance<FrgGalleryUpload>().single()
+    }
+
     private fun openPage(intent: Intent, page: Constant.Pages? = null): ActivityContainer {
         if (page != null) assertEquals(page, intent.getSerializableExtra("page"))
         return Robolectric.buildActivity(ActivityContainer::class.java, intent).setup().also { started += it }.get()

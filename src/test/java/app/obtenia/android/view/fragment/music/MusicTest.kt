@@ -216,12 +216,7 @@ class MusicTest {
         // the partner plays the library's third song: the listener's player follows
         val player = App.musicEngine!!
         val mahtab = App.musicListAll.single { it.music_name == "Mahtab" }
-        fun partnerPlays(time: Long) {
-            val before = App.lastTimePartnerSyncMusic
-            socket.send("play", name = "Mahtab", time = time.toString(), index = "2", id = mahtab.id.toString(), list = "library")
-            TestSupport.waitFor { App.lastTimePartnerSyncMusic != before }
-        }
-        partnerPlays(0)
+        partnerPlays(socket)
         TestSupport.waitFor { player.isPlaying }
         assertEquals(6, player.mediaItemCount)
         assertEquals("Mahtab", title(player))
@@ -231,9 +226,9 @@ class MusicTest {
         music.binding.miniPlayer.imgStop.performClick()
         TestSupport.waitFor { !player.isPlaying }
         val at = player.currentPosition
-        partnerPlays(at + 4000)
+        partnerPlays(socket, time = at + 4000)
         assertEquals(at, player.currentPosition)
-        partnerPlays(at + 8000)
+        partnerPlays(socket, time = at + 8000)
         assertEquals(at + 8000, player.currentPosition)
 
         // no sync for more than 20 s: the partner has left
@@ -260,26 +255,20 @@ class MusicTest {
         playFromLibrary(music, 0)
         val socket = partnerSocket(partner)
         TestSupport.waitFor { App.isSocketConnected && App.isMyPartnerIsOnSocket }
-        val mahtab = App.musicListAll.single { it.music_name == "Mahtab" }
-        fun partnerPlays(name: String) {
-            val before = App.lastTimePartnerSyncMusic
-            socket.send("play", name = name, time = "0", index = "2", id = mahtab.id.toString(), list = "library")
-            TestSupport.waitFor { App.lastTimePartnerSyncMusic != before }
-        }
         val partnerBar = music.binding.tvPartnerMusicName
-        partnerPlays("Mahtab")
-        partnerPlays("Mahtab")
+        partnerPlays(socket)
+        partnerPlays(socket)
         assertEquals("$partner now listening: Mahtab", partnerBar.text.toString())
         // he stops, then plays the song again
         socket.send("stop")
         TestSupport.waitFor { App.currentPartnerMusicPlaying == null }
-        partnerPlays("Mahtab")
-        partnerPlays("Mahtab")
+        partnerPlays(socket)
+        partnerPlays(socket)
         assertEquals(View.VISIBLE, music.binding.linPartnerMusic.visibility)
         // a song without a name
-        partnerPlays("")
+        partnerPlays(socket, name = "")
         assertEquals("$partner now listening: ", partnerBar.text.toString())
-        partnerPlays("Mahtab")
+        partnerPlays(socket)
         assertEquals("$partner now listening: Mahtab", partnerBar.text.toString())
         socket.close()
     }
@@ -413,6 +402,14 @@ class MusicTest {
         fun close() {
             socket.disconnect()
         }
+    }
+
+    /** The partner plays the library's Mahtab, shown under [name], from [time] ms; the app has taken that sync. */
+    private fun partnerPlays(socket: PartnerSocket, name: String = "Mahtab", time: Long = 0) {
+        val before = App.lastTimePartnerSyncMusic
+        val mahtab = App.musicListAll.single { it.music_name == "Mahtab" }
+        socket.send("play", name = name, time = time.toString(), index = "2", id = mahtab.id.toString(), list = "library")
+        TestSupport.waitFor { App.lastTimePartnerSyncMusic != before }
     }
 
     private fun partnerSocket(username: String): PartnerSocket {
