@@ -97,7 +97,9 @@ class ActivityMain : ActivityBase() {
      * through the listener registered in onResume.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The pages and dialogs are built again, each with its interaction: those the system would
+        // restore have lost theirs.
+        super.onCreate(null)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         binding = LayoutMainBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -98,6 +98,26 @@ class MainSupportTest {
         assertEquals("Thank you, your message was sent.", ShadowToast.getTextOfLatestToast())
     }
 
+    /**
+     * The system recreates the main screen while the rating is open: the screen works again, and
+     * the rating it asks anew sends a low rate to the contact form.
+     */
+    @Test
+    fun aRatingOpenWhenTheSystemRecreatesTheMainScreenIsAskedAnew() {
+        val me = TestSupport.addUser(TestSupport.newUsername("rate"))
+        ServerAsks.ask(TestSupport.server, me, false, true)
+        val main = startMain(me)
+        TestSupport.waitFor { main.get().supportFragmentManager.findFragmentByTag("dialogRating")?.view != null }
+
+        main.recreate()
+        TestSupport.waitFor { main.get().supportFragmentManager.findFragmentByTag("dialogRating")?.view != null }
+        val rating = main.get().supportFragmentManager.findFragmentByTag("dialogRating")!!.requireView()
+        rating.findViewById<RatingBar>(R.id.rating).rating = 2f
+        rating.findViewById<View>(R.id.btnSend).performClick()
+        contactDialog(main.get())
+        TestSupport.waitFor { votes(me) == listOf("1:2") }
+    }
+
     @Test
     fun serverAskedContactAndRatingEachReportTheAnswer() {
         val me = TestSupport.addUser(TestSupport.newUsername("rate"))
