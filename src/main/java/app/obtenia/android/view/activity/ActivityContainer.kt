@@ -52,7 +52,9 @@ class ActivityContainer : ActivityBase() {
     private lateinit var binding: LayoutContainerBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // loadPage builds the page again with its interaction; the pages, dialogs and back stack
+        // the system would restore have lost theirs.
+        super.onCreate(null)
         // The default night mode is process-wide, so this forces light mode for every activity,
         // not only this one.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)

@@ -172,6 +172,27 @@ class SignInTest {
         assertTrue(login.isFinishing)
     }
 
+    /**
+     * The system recreates the login page while it asks for the code: the page asks for the number
+     * again, and back closes it as on a new login page.
+     */
+    @Test
+    fun aLoginPageRecreatedOnTheCodeAsksForTheNumberAgain() {
+        val start = startPage()
+        start.findViewById<View>(R.id.btnPhoneSignIn).performClick()
+        val controller = Robolectric.buildActivity(ActivityContainer::class.java, nextStarted(start)).setup()
+        waitForPage<FrgAuthLogin>(controller.get())
+        controller.get().findViewById<EditText>(R.id.edtUsername).setText("0912" + (1000000 + TestSupport.newUsername("").toInt()))
+        controller.get().findViewById<View>(R.id.btnLogin).performClick()
+        waitForPage<FrgAuthVerify>(controller.get())
+
+        controller.recreate()
+        val login = controller.get()
+        waitForPage<FrgAuthLogin>(login)
+        login.onBackPressedDispatcher.onBackPressed()
+        assertTrue(login.isFinishing)
+    }
+
     /** Sign-up opened as ActivityContainer's page; short names are refused; then the profile page. */
     @Test
     fun signUpPage() {
