@@ -144,9 +144,9 @@ public final class AppDao_Impl implements AppDao {
 
     @Override // app.obtenia.android.dao.db.AppDao
     public List<LocalSites> getAllLocalSiteActive() {
-        // Both flags are compared as text. Rows whose status or isActive is NULL or any value
-        // other than '1' are left out.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM localsites WHERE localsites.isActive='1' AND localsites.status='1' ", 0);
+        // isActive is compared as text. Rows whose isActive is NULL or any value other than '1'
+        // are left out; status is not looked at.
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from localsites where isActive = '1' ", 0);
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
