@@ -113,7 +113,8 @@ class DialogMusicDownload : BottomSheetDialogFragment() {
             override fun onPaused(download: Download) {}
             override fun onResumed(download: Download) {}
             override fun onCompleted(download: Download) {
-                dismiss()
+                // The download can end while the app is in the background, after the state is saved.
+                dismissAllowingStateLoss()
                 binding.linDownload.visibility = View.GONE
                 delegate.onDownloadComplete(music.getMusicFilePath())
                 fetch.removeListener(this)
@@ -139,7 +140,7 @@ class DialogMusicDownload : BottomSheetDialogFragment() {
                 delegate.onDownloadError("Error on download: " + (throwable?.message ?: error.name))
                 fetch.removeListener(this)
                 if (!fetch.isClosed) fetch.close()
-                dismiss()
+                dismissAllowingStateLoss()
             }
         }
         // The listener is added before enqueue so callbacks fired right after queueing are not

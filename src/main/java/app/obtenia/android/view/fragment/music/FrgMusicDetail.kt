@@ -250,9 +250,9 @@ class FrgMusicDetail : BottomSheetDialogBase() {
         DialogMusicDownload.newInstance(App.currentPlayedMusic,
             object : DialogMusicDownload.Interaction {
                 override fun onDownloadComplete(file: String) {
-                    // The download can finish after the sheet is gone, so the follow-up dialog is
-                    // shown only while the fragment is still visible.
-                    if (isVisible) DialogConfirmAction.newInstance(
+                    // The download can finish after the sheet is gone, or while the app is in the
+                    // background, so the follow-up dialog is shown only while the fragment is resumed.
+                    if (isResumed) DialogConfirmAction.newInstance(
                         "File Downloaded successfully. \n " + file,
                         "Back", getString(R.string.global_open),
                         object : DialogConfirmAction.Interaction {

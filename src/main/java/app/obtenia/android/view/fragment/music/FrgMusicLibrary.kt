@@ -157,7 +157,8 @@ class FrgMusicLibrary : FragmentBase() {
                                         }
 
                                     })
-                                dialogShowDownloadResult.show(
+                                // Not while the app is in the background, where the state is saved.
+                                if (isResumed) dialogShowDownloadResult.show(
                                     childFragmentManager,
                                     "dialogDownloadFile"
                                 )

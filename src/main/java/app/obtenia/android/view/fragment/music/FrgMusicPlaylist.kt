@@ -171,7 +171,8 @@ class FrgMusicPlaylist : FragmentBase() {
                         override fun onDownloadComplete(path: String) {
                             val accept = getString(R.string.global_open)
 
-                            DialogConfirmAction.newInstance("File Downloaded successfully. \n $path", "Back", accept, object : DialogConfirmAction.Interaction {
+                            // Not while the app is in the background, where the state is saved.
+                            if (isResumed) DialogConfirmAction.newInstance("File Downloaded successfully. \n $path", "Back", accept, object : DialogConfirmAction.Interaction {
                                 override fun onRefuse() {
                                 }
 

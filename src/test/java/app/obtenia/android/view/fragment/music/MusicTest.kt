@@ -103,6 +103,28 @@ class MusicTest {
         assertEquals(file.path, open.data.toString())
     }
 
+    /**
+     * A song whose download ends while the app is in the background (here, left before it starts)
+     * is saved all the same, and its sheet closes.
+     */
+    @Test
+    fun aDownloadThatEndsWhileTheAppIsAwayIsSaved() {
+        val main = startMain(TestSupport.newUsername())
+        val library = openMusicTab(main).also { it.binding.tabLib.performClick() }.fragmentMusicLibrary
+        val recycler = library.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerMusic)
+        TestSupport.waitFor { recycler.findViewHolderForAdapterPosition(0) != null }
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imgMenu).performClick()
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<android.widget.TextView>(R.id.menu_download).performClick()
+        TestSupport.waitFor { library.childFragmentManager.findFragmentByTag("downloadDialog")?.view != null }
+        val sheet = library.childFragmentManager.findFragmentByTag("downloadDialog")!!
+        val file = java.io.File(library.musicListFiltered[0].getMusicFilePath()).apply { delete() }
+
+        started.single { it.get() === main }.pause().stop()
+        sheet.requireView().findViewById<View>(R.id.tvActionDownload).performClick()
+        TestSupport.waitFor { !sheet.isAdded && file.length() > 0 }
+    }
+
     @Test
     fun afterPullingTheLibrarySearchAndItsClearingListEachSongOnce() {
         val library = openMusicTab(startMain(TestSupport.newUsername())).apply { binding.tabLib.performClick() }.fragmentMusicLibrary
