@@ -84,7 +84,8 @@ class DialogGalleryDownload : BottomSheetDialogFragment() {
                 binding.linDownload.visibility = View.GONE;
                 // Passes the same path the request was saved to, rebuilt from fileName.
                 delegate.onDownloadComplete(Constant.currentGalleryDetail.getFilePathWithBaseName(fileName))
-                dismiss()
+                // The download can end while the app is in the background, after the state is saved.
+                dismissAllowingStateLoss()
                 fetch.removeListener(this)
                 fetch.close()
             }
@@ -93,7 +94,7 @@ class DialogGalleryDownload : BottomSheetDialogFragment() {
             override fun onError(download: Download, error: Error, throwable: Throwable?) {
                 binding.linDownload.visibility = View.GONE;
                 delegate.onDownloadError("Error on download: ${throwable?.message ?: error}")
-                dismiss()
+                dismissAllowingStateLoss()
                 fetch.removeListener(this)
                 fetch.close()
             }

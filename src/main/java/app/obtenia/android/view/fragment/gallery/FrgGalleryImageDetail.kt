@@ -54,7 +54,8 @@ class FrgGalleryImageDetail : FragmentBase() {
             DialogGalleryDownload.newInstance(object : DialogGalleryDownload.Interaction {
                 override fun onDownloadComplete(file: String) {
                     val m = "File Downloaded successfully. \n $file"
-                    DialogConfirmAction.newInstance(m, getString(R.string.global_open), "gone_center", object : DialogConfirmAction.Interaction {
+                    // Not while the app is in the background, where the state is saved.
+                    if (isResumed) DialogConfirmAction.newInstance(m, getString(R.string.global_open), "gone_center", object : DialogConfirmAction.Interaction {
                         override fun onAccept() {
 
                         }

@@ -126,7 +126,8 @@ class FrgGalleryVideoDetail : FragmentBase() {
         binding.imgDownload.setOnClickListener {
             DialogGalleryDownload.newInstance(object : DialogGalleryDownload.Interaction {
                 override fun onDownloadComplete(file: String) {
-                    DialogConfirmAction.newInstance(
+                    // Not while the app is in the background, where the state is saved.
+                    if (isResumed) DialogConfirmAction.newInstance(
                         "File Downloaded successfully. \n " + file,
                         getString(R.string.global_open),
                         "gone_center",

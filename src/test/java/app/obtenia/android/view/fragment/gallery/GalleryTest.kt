@@ -106,6 +106,16 @@ class GalleryTest {
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("image/*", view.type)
         assertEquals(file.path, view.data.toString())
+
+        // A download that ends while the app is in the background (here, left before it starts)
+        // is saved all the same, and its sheet closes
+        file.delete()
+        detail.view!!.findViewById<View>(R.id.imgDownload).performClick()
+        TestSupport.waitFor { detail.childFragmentManager.findFragmentByTag("downloadDialog")?.view != null }
+        val sheet = detail.childFragmentManager.findFragmentByTag("downloadDialog")!!
+        started.single { it.get() === page }.pause().stop()
+        sheet.requireView().findViewById<View>(R.id.tvActionDownload).performClick()
+        TestSupport.waitFor { !sheet.isAdded && file.length() > 0 }
     }
 
     @Test
